@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Both kinds do the same thing: they store every emitted value and return unit at once, never
+ * suspending.
+ */
+public final class StateSetter implements ScanEvent {
+   public final int kind;
+   public final ValueHolder state;
+
+   public StateSetter(ValueHolder state, int kind) {
+      this.kind = kind;
+      this.state = state;
+   }
+
+   @Override
+   public final Object emit(Object value, SuspendContinuation continuation) {
+      int kind = this.kind;
+      UnitResult unit = UnitResult.INSTANCE;
+      ValueHolder state = this.state;
+      switch (kind) {
+         case 0:
+            state.setValue(value);
+            return unit;
+         default:
+            state.setValue(value);
+            return unit;
+      }
+   }
+}
