@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+/** Stand-in for Kotlin's iterator failure helper. */
+public final class Helpers {
+   private Helpers() {
+   }
+
+   public static void fail() {
+      throw new NoSuchElementException();
+   }
+}
