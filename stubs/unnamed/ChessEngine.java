@@ -1,0 +1,27 @@
+// Stands in for the chess engine that plays the computer's side: it picks one of the legal moves.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public final class ChessEngine {
+    private final Random random;
+
+    public ChessEngine(Random random) {
+        this.random = random;
+    }
+
+    /** A capture when there is one, else any legal move, each drawn at random; null when none is left. */
+    public ConnectionCount bestMove(ChessBoard board) {
+        List<ConnectionCount> moves = ComposeUtil.legalMoves(board);
+        List<ConnectionCount> captures = new ArrayList<>();
+        for (ConnectionCount move : moves) {
+            if (board.typeAt(move.to) != null) {
+                captures.add(move);
+            }
+        }
+        List<ConnectionCount> pool = captures.isEmpty() ? moves : captures;
+        return pool.isEmpty() ? null : pool.get(random.nextInt(pool.size()));
+    }
+}
