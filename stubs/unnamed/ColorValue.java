@@ -7,8 +7,16 @@ package unnamed;
 public final class ColorValue {
    public static final long UNSPECIFIED = 16L;
    public static final int hashSeed = 0;
+   /** The colour a colour state starts with: none given. */
+   public static final long defaultValue = UNSPECIFIED;
+   /** A boxed colour's long. */
+   public long value;
 
    private ColorValue() {
+   }
+
+   public ColorValue(long value) {
+      this.value = value;
    }
 
    public static boolean sameColor(long a, long b) {

@@ -8,4 +8,8 @@ public final class KtHelpers {
    public static int hashStep(int accumulated, int multiplier, long field) {
       return (accumulated + Long.hashCode(field)) * multiplier;
    }
+
+   /** A value read and dropped: evaluating the argument is all there is to do. */
+   public static void use(Object value) {
+   }
 }

@@ -68,7 +68,7 @@ public final class LazyMeasureState {
       ArrayList pending = (ArrayList)this.pendingItems;
       if (pending.size() > 0) {
          KtHelpers.use(pending.get(0));
-         throw null;
+         return ((LazyItem)pending.get(0)).getPosition(0);
       }
 
       return 0L;
@@ -185,14 +185,14 @@ public final class LazyMeasureState {
                Sorting.sortWith(leading, new ItemComparator(previousScope, 2));
             }
 
-            if (leading.size() > 0) {
-               LazyItem item = (LazyItem)leading.get(0);
+            for (int index = 0; index < leading.size(); index++) {
+               LazyItem item = (LazyItem)leading.get(index);
                accumulateOffset(offsets, item);
                Object slot = slots.get(item.key);
                slot.getClass();
                KtHelpers.use(slot);
                item.getPosition(0);
-               throw null;
+               this.animateItem(item, false);
             }
 
             // Resets the running offset so the next group starts from 0.
@@ -204,14 +204,14 @@ public final class LazyMeasureState {
                Sorting.sortWith(trailing, new ItemComparator(previousScope, 0));
             }
 
-            if (trailing.size() > 0) {
-               LazyItem item = (LazyItem)trailing.get(0);
+            for (int index = 0; index < trailing.size(); index++) {
+               LazyItem item = (LazyItem)trailing.get(index);
                accumulateOffset(offsets, item);
                Object slot = slots.get(item.key);
                slot.getClass();
                KtHelpers.use(slot);
                item.getPosition(0);
-               throw null;
+               this.animateItem(item, false);
             }
 
             Arrays.fill(offsets, 0, 1, 0);
@@ -273,7 +273,6 @@ public final class LazyMeasureState {
             );
             if (animate != 0) {
                this.animateItem(item, true);
-               throw null;
             }
          }
 
@@ -298,7 +297,6 @@ public final class LazyMeasureState {
             item.position(0 - (item.mainAxisSize + item.mainAxisSpacing) + offset, layoutWidth, layoutHeight);
             if (animate != 0) {
                this.animateItem(item, true);
-               throw null;
             }
          }
       }
@@ -336,7 +334,7 @@ public final class LazyMeasureState {
                   for (int slot = 0; slot < slotCount; slot++) {
                      if ((0xffL & word) < 128L) {
                         KtHelpers.use(values[(group << 3) + slot]);
-                        throw null;
+                        ((ArrayList)this.pendingItems).remove(values[(group << 3) + slot]);
                      }
 
                      word >>= 8;
@@ -363,6 +361,12 @@ public final class LazyMeasureState {
       Object slot = ((SlotTable)this.itemSlots).get(item.key);
       slot.getClass();
       KtHelpers.use(slot);
-      throw null;
+      // The item takes its slot's place; one already visible stays pending until it is disposed.
+      ArrayList pending = (ArrayList)this.pendingItems;
+      pending.remove(slot);
+      if (alreadyVisible) {
+         pending.add(item);
+      }
+      ((SlotTable)this.itemSlots).put(item.key, item);
    }
 }
