@@ -6,9 +6,19 @@ package unnamed;
  */
 public final class ColorValue {
    public static final long UNSPECIFIED = 16L;
+   public static final long TRANSPARENT = 0L;
    public static final int hashSeed = 0;
+   public final long value;
 
-   private ColorValue() {
+   /** A colour boxed as an object, as Compose boxes its Color value class. */
+   public ColorValue(long value) {
+      this.value = value;
+   }
+
+   /** The same colour with its alpha set to alpha (0 to 1), as Color.copy(alpha = ...) does. */
+   public static long withAlpha(float alpha, long color) {
+      int argb = toArgb(color);
+      return SharedUtils.argbColor((Math.round(alpha * 255) & 0xFFL) << 24 | (argb & 0xFFFFFFL));
    }
 
    public static boolean sameColor(long a, long b) {

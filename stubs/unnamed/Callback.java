@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for Kotlin's Function0: a click handler or an initializer. */
+public interface Callback {
+   Object invoke();
+}

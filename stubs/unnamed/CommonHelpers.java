@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+
+/** Stand-in for Modifier.clickable and the Kotlin collection helpers the screens call. */
+public final class CommonHelpers {
+   private CommonHelpers() {
+   }
+
+   /** Bit 1 of defaults gives enabled its default, true; a disabled clickable takes no click. */
+   public static Modifier clickable(Modifier modifier, boolean enabled, String label, Callback onClick, int defaults) {
+      boolean on = (defaults & 1) != 0 || enabled;
+      return ModifierList.on(modifier, spec -> {
+         if (on) {
+            spec.click(onClick);
+         }
+      });
+   }
+
+   public static List listOf(Object[] elements) {
+      return ArraysKt.asList(elements);
+   }
+
+   public static void throwCountOverflow() {
+      throw new ArithmeticException("Count overflow has happened.");
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.ranges.RangesKt;
+
+/** Stand-in for Kotlin's coerceIn and Compose's rememberSaveable. */
+public final class ComposeUtils {
+   private ComposeUtils() {
+   }
+
+   public static float coerceIn(float value, float min, float max) {
+      return RangesKt.coerceIn(value, min, max);
+   }
+
+   /** Made once by init and kept while its group stays in the composition; new keys make it again. */
+   public static Object rememberSaveable(Object[] keys, Callback init, Composer composer) {
+      boolean changed = false;
+      for (Object key : keys) {
+         changed |= composer.changed(key);
+      }
+      Object value = composer.rememberedValue();
+      if (changed || value == RememberSentinel.EMPTY) {
+         value = init.invoke();
+         composer.updateRememberedValue(value);
+      }
+      return value;
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for a launched effect's suspend block: (coroutine scope, continuation). */
+public interface EffectBlock {
+   Object invoke(Object scope, Object continuation);
+}
