@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.example.chessapp.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** One opening to study: its name, which is also its title ("Opening: Variation"), and its main line in UCI moves. */
+public final class StudyCard {
+   public final String name;
+   public final String title;
+   public final List<String> moves;
+
+   public StudyCard(String name, List<String> moves) {
+      this.name = name;
+      this.title = name;
+      this.moves = moves;
+   }
+
+   /** The openings of res/raw/openings.txt in file order; each line is name|moves. */
+   static List<StudyCard> readAll(Resources resources) {
+      List<StudyCard> cards = new ArrayList<>();
+      try (BufferedReader in = new BufferedReader(new InputStreamReader(resources.openRawResource(R.raw.openings), StandardCharsets.UTF_8))) {
+         for (String line; (line = in.readLine()) != null;) {
+            if (!line.isEmpty() && !line.startsWith("#")) {
+               String[] parts = line.split("\\|");
+               cards.add(new StudyCard(parts[0], Arrays.asList(parts[1].trim().split(" "))));
+            }
+         }
+      } catch (IOException e) {
+         throw new UncheckedIOException(e);
+      }
+      return cards;
+   }
+}

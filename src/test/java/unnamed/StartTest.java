@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: launches MainActivity, taps the labels of -Dtaps (comma-separated) in order and prints
+ * the screen. A label taps the first enabled clickable view holding that text, or holding two
+ * texts in a row that read "first: second" (a tile's opening and variation).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+   @Test
+   public void start() {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      for (String label : System.getProperty("taps", "").split(",")) {
+         if (!label.isBlank()) {
+            tap(activity, label.trim());
+         }
+      }
+      System.out.println(screen(activity));
+   }
+
+   @Test
+   public void homeListOpensOpeningsAndBackReturnsHome() {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      assertEquals("Openings", screen(activity));
+      tap(activity, "Openings");
+      assertEquals(24, count(root(activity), "Locked") + 3);
+      tap(activity, "Back");
+      assertEquals("Openings", screen(activity));
+      tap(activity, "Openings");
+      activity.onBackPressed();
+      assertEquals("Openings", screen(activity));
+   }
+
+   static View root(Activity activity) {
+      shadowOf(Looper.getMainLooper()).idle();
+      return activity.findViewById(android.R.id.content);
+   }
+
+   static void tap(Activity activity, String label) {
+      View target = find(root(activity), label);
+      if (target == null) {
+         throw new AssertionError("nothing labelled " + label + " on\n" + screen(activity));
+      }
+      target.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   static View find(View view, String label) {
+      if (view.isClickable() && view.isEnabled()) {
+         List<String> texts = texts(view);
+         for (int i = 0; i < texts.size(); i++) {
+            if (texts.get(i).equals(label) || i + 1 < texts.size() && (texts.get(i) + ": " + texts.get(i + 1)).equals(label)) {
+               return view;
+            }
+         }
+      }
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+         View found = find(((ViewGroup) view).getChildAt(i), label);
+         if (found != null) {
+            return found;
+         }
+      }
+      return null;
+   }
+
+   /** The texts of a view and its descendants, in order. */
+   static List<String> texts(View view) {
+      List<String> out = new ArrayList<>();
+      if (view instanceof TextView) {
+         out.add(((TextView) view).getText().toString());
+      }
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+         out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+      return out;
+   }
+
+   static int count(View view, String text) {
+      int n = 0;
+      for (String t : texts(view)) {
+         n += t.equals(text) ? 1 : 0;
+      }
+      return n;
+   }
+
+   /** What the screen shows: a row's parts on one line, a clickable group's parts joined by " | ". */
+   static String screen(Activity activity) {
+      return String.join("\n", lines(root(activity)));
+   }
+
+   private static List<String> lines(View view) {
+      List<String> out = new ArrayList<>();
+      if (view.getVisibility() != View.VISIBLE) {
+         return out;
+      }
+      if (view instanceof NodeViews.Button) {
+         if (view.isEnabled()) {
+            out.add("[" + String.join(" ", texts(view)) + "]");
+         }
+      } else if (view instanceof CompoundButton) {
+         out.add("[switch " + (((CompoundButton) view).isChecked() ? "on" : "off") + "] " + ((TextView) view).getText());
+      } else if (view instanceof TextView) {
+         String text = ((TextView) view).getText().toString().trim();
+         if (!text.isEmpty()) {
+            out.add(text);
+         }
+      } else if (view instanceof NodeViews.Image) {
+         NodeViews.Image image = (NodeViews.Image) view;
+         String tint = image.tint == ColorValue.UNSPECIFIED ? "" : String.format(" #%08X", ColorValue.toArgb(image.tint));
+         out.add("<" + view.getResources().getResourceEntryName(image.resId) + tint + ">");
+      } else if (view instanceof ViewGroup) {
+         ViewGroup group = (ViewGroup) view;
+         List<List<String>> parts = new ArrayList<>();
+         boolean single = true;
+         for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            List<String> part = lines(child);
+            single &= part.size() <= 1 && !(child.isClickable() && child instanceof ViewGroup && !(child instanceof NodeViews.Button));
+            parts.add(part);
+         }
+         boolean row = group instanceof LinearLayout && ((LinearLayout) group).getOrientation() == LinearLayout.HORIZONTAL;
+         List<String> all = new ArrayList<>();
+         parts.forEach(all::addAll);
+         if (group.isClickable() && !all.isEmpty()) {
+            out.add(String.join(" | ", all));
+         } else if (row && single && !all.isEmpty()) {
+            out.add(String.join("  ", all));
+         } else {
+            out.addAll(all);
+         }
+      }
+      return out;
+   }
+}
