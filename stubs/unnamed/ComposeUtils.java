@@ -13,6 +13,7 @@ public final class ComposeUtils {
 
    /** Made once by init and kept while its group stays in the composition; new keys make it again. */
    public static Object rememberSaveable(Object[] keys, Callback init, Composer composer) {
+      composer.startReplaceableGroup(441892779);
       boolean changed = false;
       for (Object key : keys) {
          changed |= composer.changed(key);
@@ -22,6 +23,7 @@ public final class ComposeUtils {
          value = init.invoke();
          composer.updateRememberedValue(value);
       }
+      composer.endGroup(false);
       return value;
    }
 }

@@ -29,10 +29,12 @@ public final class SpacingHelpers {
 
    /** Launches block on the main dispatcher; a new key cancels it and launches again; leaving cancels it. */
    public static void launchedEffect(EffectBlock block, Composer composer, Object key) {
+      composer.startReplaceableGroup(-1288466761);
       boolean keyChanged = composer.changed(key);
       Object effect = composer.rememberedValue();
       if (keyChanged || effect == RememberSentinel.EMPTY) {
          composer.updateRememberedValue(EffectRunner.launch(block));
       }
+      composer.endGroup(false);
    }
 }

@@ -9,12 +9,14 @@ public final class StateHelpers {
    }
 
    public static ObservableState collect(Flow flow, Composer composer) {
+      composer.startReplaceableGroup(-1439883919);
       boolean flowChanged = composer.changedInstance(flow);
       Object state = composer.rememberedValue();
       if (flowChanged || state == RememberSentinel.EMPTY) {
          state = new EffectRunner.FlowState(flow, flow instanceof StateFlow ? ((StateFlow) flow).getValue() : null);
          composer.updateRememberedValue(state);
       }
+      composer.endGroup(false);
       return (ObservableState) state;
    }
 }

@@ -107,7 +107,7 @@ public class StartTest {
       return String.join("\n", lines(root(activity)));
    }
 
-   private static List<String> lines(View view) {
+   static List<String> lines(View view) {
       List<String> out = new ArrayList<>();
       if (view.getVisibility() != View.VISIBLE) {
          return out;
