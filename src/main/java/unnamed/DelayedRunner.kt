@@ -22,3 +22,15 @@ private suspend fun delayedRelease(od: TouchHost, velocity: Long) {
     val ud = od.tracker
     ud.finish(velocity, false)
 }
+
+/** Compose's draggable node: drags go to its tracker; at a stop the tracker settles on, or is just let go. */
+class TouchHost(val tracker: DragTracker, val settleOnStop: Boolean) {
+    // The node that drag ends are dispatched to.
+    val target: TouchHost get() = this
+
+    suspend fun drag(offset: Long) = delayedTouch(this, offset)
+
+    suspend fun stop(velocity: Long) = if (settleOnStop) delayedUpdate(this, velocity) else delayedRelease(this, velocity)
+
+    suspend fun settle(velocity: PackedVelocity): Any? = delayedRead(this, velocity)
+}

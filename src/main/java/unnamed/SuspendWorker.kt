@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
@@ -65,5 +66,29 @@ private suspend fun CoroutineScope.runLocked(owner: PriorityGuard, handler: susp
         } finally {
             owner.current.compareAndSet(handle, null)
         }
+    }
+}
+
+// Runs block under the guard: a Default mutation claims it at default priority; a higher one interrupts what runs.
+suspend fun <T : MutationGuard> T.mutate(priority: MutationPriority, block: suspend T.() -> Any?): Any? = coroutineScope {
+    if (priority == MutationPriority.Default) runMutation(this@mutate) { block() } else runLocked(this@mutate) { block() }
+}
+
+/** Compose's Animatable of a float: [value] moves to each target under its guard; a newer target interrupts the older. */
+class TargetAnimation(initial: Float) : MutationGuard() {
+    val value = ValueState(initial)
+
+    // Animates with the spec in specState, then tells the listener in listenerState the value reached.
+    suspend fun animateTo(target: Any?, specState: ValueState, listenerState: ValueState) {
+        mutate(MutationPriority.Default) {
+            AnimationRunner.tween(value.value as Float, target as Float, specState.value as AnimationSpec) { v, _ -> value.value = v }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (listenerState.value as ((Any?) -> Unit)?)?.invoke(value.value)
+    }
+
+    // Follows the targets sent on channel until it is closed.
+    suspend fun follow(channel: Channel<Any?>, specState: ValueState, listenerState: ValueState) = coroutineScope {
+        collectUpdates(channel, this@TargetAnimation, specState, listenerState)
     }
 }
