@@ -33,25 +33,29 @@ class AndroidPiecesTest {
 
     @Test
     fun thumbnailIsScaledAndTheLoadingFlagCleared() = runTest {
-        val file = File(context.cacheDir, "picture.png")
-        ImageIO.write(BufferedImage(1000, 500, BufferedImage.TYPE_INT_RGB), "png", file)
         val received = mutableListOf<Any?>()
         val callback = object : ClickCallback {
             override fun invoke(value: Any?): Any? = received.add(value)
         }
         val loading = ValueState(true)
-        LaunchHelper.launch(this, null, ImageLoadCoroutine(context, Uri.fromFile(file), callback, loading, null), 1)
-        advanceUntilIdle()
-        val bytes = Base64.decode(received.single() as String, Base64.NO_WRAP)
-        val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        assertEquals(640, image.width)
-        assertEquals(320, image.height)
+        // Returns the width and height of the thumbnail of a picture of the given size.
+        suspend fun thumbnail(width: Int, height: Int): Pair<Int, Int> {
+            val file = File(context.cacheDir, "picture$width.png")
+            ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file)
+            LaunchHelper.launch(this, null, ImageLoadCoroutine(context, Uri.fromFile(file), callback, loading, null), 1)
+            advanceUntilIdle()
+            val bytes = Base64.decode(received.last() as String, Base64.NO_WRAP)
+            val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            return image.width to image.height
+        }
+        assertEquals(640 to 320, thumbnail(1000, 500))
         assertEquals(false, loading.value)
+        assertEquals(40 to 30, thumbnail(40, 30))
         loading.value = true
         val missing = Uri.fromFile(File(context.cacheDir, "missing.png"))
         LaunchHelper.launch(this, null, ImageLoadCoroutine(context, missing, callback, loading, null), 1)
         advanceUntilIdle()
-        assertEquals(1, received.size)
+        assertEquals(2, received.size)
         assertEquals(false, loading.value)
     }
 
