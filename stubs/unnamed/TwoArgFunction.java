@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Stand-in for Kotlin's two-argument function type (a composable's (composer, changed) body). */
-public interface TwoArgFunction {
-   Object invoke(Object first, Object second);
+/** Stand-in for Kotlin's Function2 under the name the Java files use; it is Function2. */
+public interface TwoArgFunction extends Function2 {
 }
