@@ -1,6 +1,8 @@
 // Stand-ins for Compose's animation: a spec, a float animation state, and runners that step values frame by frame.
 package unnamed
 
+import kotlin.jvm.internal.Ref.FloatRef
+
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlinx.coroutines.delay

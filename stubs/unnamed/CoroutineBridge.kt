@@ -1,6 +1,8 @@
 // Stand-ins for Kotlin's renamed coroutine internals; they hand on to the standard library and kotlinx-coroutines.
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -13,9 +15,6 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 typealias Continuation = SuspendContinuation
-typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
-typealias FloatRef = kotlin.jvm.internal.Ref.FloatRef
-typealias BooleanRef = kotlin.jvm.internal.Ref.BooleanRef
 
 /** Kotlin's BaseContinuationImpl: a frame that re-enters invokeSuspend on resume, then resumes its caller. */
 abstract class BaseContinuationClass(@JvmField val completion: kotlin.coroutines.Continuation<Any?>?) : SuspendContinuation {

@@ -1,6 +1,8 @@
 // Stand-ins for Compose's scrolling: a scroll state, the scrolling logic of one axis, scroll scopes and velocity.
 package unnamed
 
+import kotlin.jvm.internal.Ref.FloatRef
+
 import kotlinx.coroutines.coroutineScope
 
 /** A scroll position kept within 0..[max]; busy while a mutation runs on it. */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlinx.coroutines.CoroutineScope
 import android.view.textclassifier.TextClassifier
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.FloatRef
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.ContinuationInterceptor
