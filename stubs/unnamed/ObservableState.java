@@ -5,7 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 
 /** Stand-in for Compose's MutableState: a write of a new value recomposes every composition that read it. */
-public class ObservableState {
+public class ObservableState implements WritableState {
    private Object value;
    private final LinkedHashSet<Composer> readers = new LinkedHashSet<>();
 
