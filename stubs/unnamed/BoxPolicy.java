@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /** Stand-in for Compose's box measure policy: a FrameLayout stacking its children. */
-public final class BoxPolicy extends MeasurePolicy {
+public class BoxPolicy extends MeasurePolicy {
    public BoxPolicy(int gravity) {
       super(gravity);
    }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Stand-in for Kotlin's Function0: a click handler or an initializer. */
-public interface Callback {
+public interface Callback extends ComposableFunction {
    Object invoke();
 }

@@ -4,12 +4,14 @@ package unnamed;
  * Stand-in for Compose's Color value class. A colour is one long: the 32-bit ARGB value in the
  * high half, the low half zero. UNSPECIFIED (16) has no ARGB meaning.
  */
-public final class ColorValue {
+public class ColorValue {
    public static final long UNSPECIFIED = 16L;
    public static final long TRANSPARENT = 0L;
    public static final int hashSeed = 0;
    /** The colour a colour state starts with: none given. */
    public static final long defaultValue = UNSPECIFIED;
+   /** The light surface a QR code is drawn on. */
+   public static final long surface = SharedUtils.argbColor(0xFFFFFFFFL);
    /** A boxed colour's long. */
    public final long value;
 

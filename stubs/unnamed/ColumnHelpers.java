@@ -6,6 +6,6 @@ public final class ColumnHelpers {
    }
 
    public static ColumnPolicy measurePolicy(LayoutGravity arrangement, LayoutGravity alignment, Composer composer, int changed) {
-      return new ColumnPolicy(arrangement.gravity | alignment.gravity);
+      return new ColumnPolicy(arrangement.gravity | alignment.gravity, arrangement instanceof SpacedArrangement ? ((SpacedArrangement) arrangement).space : 0);
    }
 }

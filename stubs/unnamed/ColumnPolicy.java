@@ -10,8 +10,12 @@ public final class ColumnPolicy extends MeasurePolicy {
       super(gravity);
    }
 
+   public ColumnPolicy(int gravity, float space) {
+      super(gravity, space);
+   }
+
    @Override
    public ViewGroup create(Context context) {
-      return new NodeViews.Linear(context, LinearLayout.VERTICAL, gravity);
+      return spaced(new NodeViews.Linear(context, LinearLayout.VERTICAL, gravity));
    }
 }

@@ -20,4 +20,16 @@ public final class ComposeHelpers {
    public static String formattedStringResource(int resId, Object[] args, Composer composer) {
       return composer.context.getString(resId, args);
    }
+
+   public static String stringRes(int resId, Composer composer) {
+      return stringResource(resId, composer);
+   }
+
+   public static String stringResFormat(int resId, Object[] args, Composer composer) {
+      return formattedStringResource(resId, args, composer);
+   }
+
+   public static void finishKeyHash(Composer composer) {
+      refreshHash(composer);
+   }
 }

@@ -11,7 +11,7 @@ public final class ComposeHost {
    /** Composes content into a new host view, makes it the activity's content and returns the composition. */
    public static Composer setContent(Activity activity, ComposableBlock content) {
       FrameLayout host = new FrameLayout(activity);
-      Composer composer = new Composer(activity, host, content);
+      Composer composer = new UiComposer(activity, host, content);
       activity.setContentView(host);
       composer.recompose();
       return composer;

@@ -4,6 +4,9 @@ import android.widget.ImageView;
 
 /** Stand-in for Compose's Image and the modifier materializer. */
 public final class ComposeNodes {
+   /** Compose UI's node companion, whose setters the node groups use. */
+   public static final ComposeNodes COMPANION = new ComposeNodes();
+
    private ComposeNodes() {
    }
 

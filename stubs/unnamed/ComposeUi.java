@@ -6,7 +6,7 @@ import android.view.Gravity;
  * Stand-in for Compose UI's alignments, the node setters of ComposeUiNode and the box scope
  * (an instance, whose align places a child in its box).
  */
-public final class ComposeUi {
+public final class ComposeUi implements ComposeScope, ScopeReceiver {
    public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(Gravity.CENTER_VERTICAL);
    public static final VerticalAlignment STAR_ROW_ALIGNMENT = CENTER_VERTICALLY;
    public static final LayoutGravity COLUMN_START = new LayoutGravity(Gravity.START);

@@ -107,6 +107,10 @@ object Dispatch {
 }
 
 object LaunchHelper {
+    /** The rectangle a background fills when no other shape is given. */
+    @JvmField
+    val defaultShape = OutlineShape(0f, false)
+
     /** kotlinx launch of a suspend lambda written by hand; [defaults] bit 0 leaves out [context]. */
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Function2, defaults: Int): Job =

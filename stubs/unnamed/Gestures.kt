@@ -16,6 +16,10 @@ private fun plus(a: Long, b: Long): Long = OffsetValue.pack(OffsetValue.x(a) + O
 
 /** Compose's pointer-input scope: the touch events sent to it, which each reader reads from the start. */
 class PresenceController {
+    /** The node's size in pixels, as the last touch found it. */
+    var width = 0
+    var height = 0
+
     // A null entry marks the end of the events.
     private val events = MutableStateFlow<List<MotionEvent?>>(emptyList())
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Compose's combined modifier: the elements of a chain in order. */
-public final class ModifierList implements Modifier {
+public final class ModifierList implements UiModifier, ModifierChain {
    private final List<Element> elements;
 
    private ModifierList(List<Element> elements) {

@@ -10,8 +10,12 @@ public final class RowPolicy extends MeasurePolicy {
       super(gravity);
    }
 
+   public RowPolicy(int gravity, float space) {
+      super(gravity, space);
+   }
+
    @Override
    public ViewGroup create(Context context) {
-      return new NodeViews.Linear(context, LinearLayout.HORIZONTAL, gravity);
+      return spaced(new NodeViews.Linear(context, LinearLayout.HORIZONTAL, gravity));
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Stand-in for Compose's layout weight: the node shares the row's leftover space by weight. */
-public final class RowWeight implements Modifier {
+public class RowWeight implements UiModifier, ModifierChain {
    public final float weight;
    public final boolean fill;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.GradientDrawable;
 
 /** Stand-in for Compose's shapes: a rectangle with corners rounded by a radius in dp, or a circle. */
-public final class Shape {
+public class Shape {
    public final float radius;
    public final boolean circle;
 

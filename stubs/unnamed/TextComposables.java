@@ -3,13 +3,15 @@ package unnamed;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
  * Stand-in for Material's Text as a TextView. The arguments after color are fontSize, fontWeight,
  * letterSpacing, textAlign, lineHeight, overflow (2 = ellipsis), softWrap, maxLines, minLines and
- * style; the $default bits keep Compose's positions: 2 modifier, 4 color, 0x1000 overflow,
- * 0x2000 softWrap, 0x4000 maxLines, 0x8000 minLines.
+ * style; the $default bits keep Compose's positions: 2 modifier, 4 color, 0x10 fontSize, 0x400
+ * textAlign, 0x1000 overflow, 0x2000 softWrap, 0x4000 maxLines, 0x8000 minLines, 0x20000 style
+ * (the body style).
  */
 public final class TextComposables {
    private TextComposables() {
@@ -20,8 +22,12 @@ public final class TextComposables {
       view.setText(text);
       boolean noColor = (defaults & 4) != 0 || color == ColorValue.UNSPECIFIED;
       view.setTextColor(ColorValue.toArgb(noColor ? ContentColors.current(composer) : color));
-      view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.size);
-      view.setTypeface(style.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+      TextStyle given = (defaults & 0x20000) != 0 || style == null ? ((AppTypography) composer.consume(TypographyLocals.LOCAL)).bodyLarge : style;
+      view.setTextSize(TypedValue.COMPLEX_UNIT_SP, (defaults & 0x10) == 0 && fontSize != 0L ? TextUnits.value(fontSize) : given.size);
+      view.setTypeface(given.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+      if ((defaults & 0x400) == 0 && textAlign instanceof TextAlignment && ((TextAlignment) textAlign).value == TextAlignment.CENTER) {
+         view.setGravity(Gravity.CENTER_HORIZONTAL);
+      }
       if ((defaults & 0x4000) == 0) {
          view.setMaxLines(maxLines);
       }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Stand-in for Material's LocalTypography. */
 public final class TypographyLocals {
-   public static final CompositionLocalKey LOCAL = new CompositionLocalKey(new AppTypography());
+   public static final CompositionKey LOCAL = new CompositionKey(new Tokens());
 
    private TypographyLocals() {
    }

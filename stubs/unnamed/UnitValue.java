@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for Kotlin's Unit. */
-public final class UnitValue {
+public final class UnitValue implements VoidResult {
    public static final UnitValue INSTANCE = new UnitValue();
 
    private UnitValue() {

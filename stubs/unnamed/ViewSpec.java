@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for Compose's layout and draw modifiers at work: what a modifier chain asks of one
  * view, applied to the view's layout params, padding, background, alpha and click listener.
@@ -21,6 +23,8 @@ public final class ViewSpec {
    public int width = WRAP;
    public int height = WRAP;
    public float widthFraction;
+   /** The most width in pixels (widthIn max), 0 for no bound. */
+   public int maxWidth;
    public float aspect;
    public float weight;
    public float alpha = 1.0F;
@@ -31,6 +35,8 @@ public final class ViewSpec {
    public Callback onClick;
    public SaveableState scroll;
    public Shape clip;
+   /** Called with the view once the modifier is applied (pointer input follows its touches). */
+   public Consumer<View> onView;
    private boolean inside;
 
    private ViewSpec(float density) {
@@ -98,6 +104,9 @@ public final class ViewSpec {
          outer.setOnClickListener(v -> onClick.invoke());
       }
       outer.setTag(spec);
+      if (spec.onView != null) {
+         spec.onView.accept(view);
+      }
    }
 
    private ViewGroup.MarginLayoutParams params(ViewGroup parent) {
@@ -139,6 +148,9 @@ public final class ViewSpec {
          int available = width - params.leftMargin - params.rightMargin;
          if (spec.widthFraction > 0) {
             params.width = Math.round(available * spec.widthFraction);
+         }
+         if (spec.maxWidth > 0 && (params.width == MATCH || params.width > spec.maxWidth)) {
+            params.width = Math.min(available, spec.maxWidth);
          }
          if (spec.aspect > 0) {
             params.height = Math.round((params.width > 0 ? params.width : available) / spec.aspect);
