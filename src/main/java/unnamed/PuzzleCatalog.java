@@ -1,10 +1,56 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.example.chessapp.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** The puzzles and the notation their solutions are shown in. */
 public final class PuzzleCatalog {
+    public static final PuzzleCatalog INSTANCE = new PuzzleCatalog();
+
+    private List<PuzzleData> puzzles;
+
     private PuzzleCatalog() {
+    }
+
+    /** The first puzzle of the level in file order that is neither solved nor the current one; null when none is left. */
+    public PuzzleData nextPuzzle(Context context, int level, Set<Integer> solved, Integer currentId) {
+        for (PuzzleData puzzle : puzzles(context)) {
+            if (puzzle.level == level && !solved.contains(puzzle.id) && !Integer.valueOf(puzzle.id).equals(currentId)) {
+                return puzzle;
+            }
+        }
+        return null;
+    }
+
+    /** The puzzles of res/raw/puzzles.txt, read once; each line is id|level|goal|fen|solution. */
+    private synchronized List<PuzzleData> puzzles(Context context) {
+        if (puzzles == null) {
+            List<PuzzleData> list = new ArrayList<>();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.puzzles), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null;) {
+                    if (!line.isEmpty() && !line.startsWith("#")) {
+                        String[] parts = line.split("\\|");
+                        list.add(new PuzzleData(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), parts[2], parts[3],
+                                new ArrayList<>(Arrays.asList(parts[4].trim().split(" ")))));
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            puzzles = list;
+        }
+        return puzzles;
     }
 
     /**
