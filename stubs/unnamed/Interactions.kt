@@ -19,7 +19,7 @@ class ReleaseEvent(val press: PressEvent)
 class CancelEvent(val press: PressEvent)
 
 /** Compose's MutableInteractionSource: every emitted interaction goes to the collectors of [interactions]. */
-class InteractionSink {
+open class InteractionSink {
     val interactions = MutableSharedFlow<Any>(extraBufferCapacity = 16, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun emit(event: Any, continuation: Continuation?): Any? = continuation.call { interactions.emit(event) }

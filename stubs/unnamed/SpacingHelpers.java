@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.Gravity;
 
-/** Stand-in for Compose's padding modifiers, arrangements and LaunchedEffect. */
+/** Stand-in for Compose's padding modifiers, arrangements, LaunchedEffect and DisposableEffect. */
 public final class SpacingHelpers {
    public static final HorizontalArrangement ARRANGEMENT_START = new HorizontalArrangement(Gravity.START);
    public static final LayoutGravity ARRANGEMENT_TOP = new LayoutGravity(Gravity.TOP);
@@ -34,6 +34,17 @@ public final class SpacingHelpers {
       Object effect = composer.rememberedValue();
       if (keyChanged || effect == RememberSentinel.EMPTY) {
          composer.updateRememberedValue(EffectRunner.launch(block));
+      }
+      composer.endGroup(false);
+   }
+
+   /** DisposableEffect: effect runs with the scope and gives what is forgotten (disposed) when the key changes or the effect leaves. */
+   public static void disposableEffect(Object key, ClickCallback effect, Composer composer) {
+      composer.startReplaceableGroup(-1371986847);
+      boolean keyChanged = composer.changed(key);
+      Object disposer = composer.rememberedValue();
+      if (keyChanged || disposer == RememberSentinel.EMPTY) {
+         composer.updateRememberedValue(effect.invoke(ComposeUi.BOX_SCOPE));
       }
       composer.endGroup(false);
    }

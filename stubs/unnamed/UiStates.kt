@@ -1,12 +1,14 @@
-// Stand-ins for the screens' names of Compose's states, lazy list, colour animation and pointer input, and of Kotlin's collection and string helpers.
+// Stand-ins for the screens' names of Compose's states, lazy list, colour animation, pointer input and clickable with press interactions, and of Kotlin's collection and string helpers.
 package unnamed
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 object States {
@@ -130,5 +132,41 @@ object PointerInputs {
             }
         })
         if (view.isAttachedToWindow) job = CoroutineScope(Dispatchers.Main).launch { handler.invoke(controller) }
+    }
+}
+
+/** A clickable's onClick as a state flow: the action a tap runs now. */
+class BoardState(action: Callback) : MutableStateFlow<Any?> by MutableStateFlow(action)
+
+/** A clickable's MutableInteractionSource: its press, release and cancel events. */
+class EventSource : InteractionSink()
+
+/** The clickable's DisposableEffect on its source: when it leaves, a press still pending is cancelled. */
+class CollectEffect(private val pending: ObservableState, private val source: EventSource) : ClickCallback {
+    override fun invoke(scope: Any?): Any = object : RememberObserver {
+        override fun onForgotten() {
+            (pending.value as? PressEvent)?.let {
+                source.interactions.tryEmit(CancelEvent(it))
+                pending.value = null
+            }
+        }
+    }
+}
+
+/** The clickable's pointer handler: a gesture's down is a press; its up releases the press and runs the action, a cancel cancels it. */
+class PointerHandler(private val scope: CoroutineScope, private val pending: ObservableState, private val source: EventSource, private val action: ReadableState) : PointerInputEventHandler {
+    override suspend fun invoke(scope: PresenceController) = scope.forEachEvent {
+        val down = next() ?: return@forEachEvent
+        val press = PressEvent(OffsetValue.pack(down.x, down.y))
+        pending.value = press
+        this@PointerHandler.scope.launch { source.interactions.emit(press) }
+        val end = awaitEnd()
+        pending.value = null
+        if (end?.actionMasked == MotionEvent.ACTION_UP) {
+            source.interactions.emit(ReleaseEvent(press))
+            (action.value as Callback).invoke()
+        } else {
+            source.interactions.emit(CancelEvent(press))
+        }
     }
 }

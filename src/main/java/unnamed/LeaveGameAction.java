@@ -2,10 +2,10 @@ package unnamed;
 
 /** The leave dialog's confirm button (variant 0, the only one created): closes the dialog and leaves the game. */
 public final class LeaveGameAction implements Callback {
-    private final Callback onLeave;
+    private final ComposableFunction onLeave;
     private final WritableState dialogState;
 
-    public LeaveGameAction(Callback onLeave, WritableState dialogState, int variant) {
+    public LeaveGameAction(ComposableFunction onLeave, WritableState dialogState, int variant) {
         this.onLeave = onLeave;
         this.dialogState = dialogState;
     }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The animated colour's provider (variant 1, the only one created): the colour the animation has now. */
+public final class DrawAction implements Callback {
+   private final ReadableState value;
+
+   public DrawAction(ReadableState value, int variant) {
+      this.value = value;
+   }
+
+   @Override
+   public Object invoke() {
+      return value.getValue();
+   }
+}
