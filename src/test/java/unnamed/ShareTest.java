@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -57,7 +56,8 @@ public class ShareTest {
             assertArrayEquals(apk, in.readAllBytes());
         }
         server.onForgotten();
-        assertThrows(IOException.class, () -> new Socket("127.0.0.1", port).close());
+        // A connect racing the close may still reach the closing socket's backlog, but gets no file.
+        assertThrows(IOException.class, () -> new URL("http://127.0.0.1:" + port + "/").openStream().read());
     }
 
     @Test
