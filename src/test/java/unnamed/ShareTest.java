@@ -56,7 +56,6 @@ public class ShareTest {
             assertArrayEquals(apk, in.readAllBytes());
         }
         server.onForgotten();
-        // A connect racing the close may still reach the closing socket's backlog, but gets no file.
         assertThrows(IOException.class, () -> new URL("http://127.0.0.1:" + port + "/").openStream().read());
     }
 
