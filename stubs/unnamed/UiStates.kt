@@ -154,7 +154,7 @@ class CollectEffect(private val pending: ObservableState, private val source: Ev
 }
 
 /** The clickable's pointer handler: a gesture's down is a press; its up releases the press and runs the action, a cancel cancels it. */
-class PointerHandler(private val scope: CoroutineScope, private val pending: ObservableState, private val source: EventSource, private val action: ReadableState) : PointerInputEventHandler {
+class PointerHandler(private val scope: ShareInfo, private val pending: ObservableState, private val source: EventSource, private val action: ReadableState) : PointerInputEventHandler {
     override suspend fun invoke(scope: PresenceController) = scope.forEachEvent {
         val down = next() ?: return@forEachEvent
         val press = PressEvent(OffsetValue.pack(down.x, down.y))

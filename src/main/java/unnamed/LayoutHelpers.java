@@ -24,4 +24,8 @@ public final class LayoutHelpers {
    public static void disposableEffect(Object key, ClickCallback effect, Composer composer) {
       SpacingHelpers.disposableEffect(key, effect, composer);
    }
+
+   public static ShareInfo rememberScope(Composer composer) {
+      return new LaunchScope();
+   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import com.example.chessapp.R;
 
@@ -27,6 +29,14 @@ public final class Licenses {
             new LicenseEntry("Wi-Fi and Bluetooth LE (Android platform)", "Apache License 2.0", R.raw.license_android));
 
     private Licenses() {
+    }
+
+    /** A row: what the licence covers over the licence's name; a tap opens its text. */
+    public static void licenseRow(LicenseEntry entry, ComposableFunction onClick, Composer composer, int changed) {
+        composer.startNode(new NodeViews.Linear(composer.context, LinearLayout.VERTICAL, Gravity.START), Utils.clickable(Spacing.paddingSymmetric(PaddingHelper.fillWidth(FillMode.base, 1.0F), 0.0F, 6.0F), true, null, onClick, 0));
+        Texts.text(entry.name, null, ThemeColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 0, 0, 131066);
+        Texts.text(entry.license, null, ColorValue.withAlpha(0.6F, ThemeColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131066);
+        composer.endGroup(true);
     }
 
     /** The entry's licence text. */

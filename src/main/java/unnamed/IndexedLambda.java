@@ -1,0 +1,18 @@
+package unnamed;
+
+/** A Permissions switch's change (23 announcements, 24 vibration): asks for it and shows the state the switch now has. */
+public final class IndexedLambda implements ClickCallback {
+   private final PermissionSwitch target;
+   private final WritableState state;
+
+   public IndexedLambda(int variant, Object target, WritableState state) {
+      this.target = (PermissionSwitch) target;
+      this.state = state;
+   }
+
+   @Override
+   public Object invoke(Object on) {
+      state.setValue(target.setEnabled((Boolean) on));
+      return UnitValue.INSTANCE;
+   }
+}
