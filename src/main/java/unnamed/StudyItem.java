@@ -13,6 +13,10 @@ public final class StudyItem {
    public final Long time;
    /** How long a due opening has waited, as "2 days ago"; null unless due. */
    public final CharSequence dueLabel;
+   /** The due time as the result card names it: the same as time. */
+   public final Long nextDue;
+   /** Runs to the next star: under StudyActions' rule a run's mistakes alone set its stars, so one better run earns it. */
+   public final int reviewsToNext;
 
    public StudyItem(StudyCard card, ItemState state, int stars, int solved, Long time, CharSequence dueLabel) {
       this.card = card;
@@ -22,5 +26,7 @@ public final class StudyItem {
       this.solved = solved;
       this.time = time;
       this.dueLabel = dueLabel;
+      this.nextDue = time;
+      this.reviewsToNext = stars < 3 ? 1 : 0;
    }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** The result card's Exit: ends the study session and goes back to the list. */
+public final class StudyExitAction implements Callback {
+   private final StudyActions actions;
+   private final Callback onExit;
+
+   public StudyExitAction(StudyActions actions, Callback onExit, int arity) {
+      this.actions = actions;
+      this.onExit = onExit;
+   }
+
+   @Override
+   public Object invoke() {
+      actions.leave();
+      return onExit.invoke();
+   }
+}
