@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardViewTest {
+   @Test
+   public void aTapOnAFlippedBoardGivesItsSquareOnlyWhenInteractive() {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      ChessBoard board = ChessBoard.fromFen(ChessBoard.START_FEN);
+      List<Object> taps = new ArrayList<>();
+      ClickCallback onTap = square -> taps.add(square);
+      ComposeHost.setContent(activity, (composer, changed) -> {
+         BoardView.render(board, null, List.of(), null, true, onTap, null, null, null, true, null, 0L, composer, 0, 3136);
+         BoardView.render(board, null, List.of(), null, false, onTap, null, null, null, false, null, 0L, composer, 0, 3136);
+      });
+      ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+      ViewGroup flipped = (ViewGroup) frame.getChildAt(0);
+      ViewGroup topLeft = (ViewGroup) flipped.getChildAt(0);
+      assertEquals("R", ((TextView) topLeft.getChildAt(0)).getText().toString());
+      topLeft.performClick();
+      flipped.getChildAt(63).performClick();
+      flipped.getChildAt(9).performClick();
+      ((ViewGroup) frame.getChildAt(1)).getChildAt(0).performClick();
+      assertEquals(List.of(7, 56, 14), taps);
+   }
+}
