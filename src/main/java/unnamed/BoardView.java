@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * The chess board: 8 by 8 squares as views, square 0 (a1) at the bottom left, or at the top right
- * when flipped. Each square shows its piece (an image or its letter), its mark and, on the board's
+ * when flipped. Each square shows its piece (an image or its chess symbol), its mark and, on the board's
  * edges, its coordinates, as the board's look (LOOK) says; a tap on a square reports its index
  * only when the board is interactive.
  */
@@ -78,15 +78,13 @@ public final class BoardView {
          }
          PieceType type = board.typeAt(square);
          if (type != null) {
-            boolean white = board.colorAt(square) == SideColor.WHITE;
             if (look.pieceImages) {
-               NodeViews.Image image = new NodeViews.Image(context, (white ? WHITE_PIECES : BLACK_PIECES)[type.ordinal()]);
+               NodeViews.Image image = new NodeViews.Image(context, (board.colorAt(square) == SideColor.WHITE ? WHITE_PIECES : BLACK_PIECES)[type.ordinal()]);
                int inset = Math.round(6 * context.getResources().getDisplayMetrics().density);
                image.setPadding(inset, inset, inset, inset);
                view.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-               TextView letter = label(view, String.valueOf(white ? type.letter : Character.toLowerCase(type.letter)), Gravity.CENTER, 24, white ? 0xFFFFFFFF : 0xFF000000);
-               letter.setShadowLayer(3, 0, 0, white ? 0xFF000000 : 0xFFFFFFFF);
+               label(view, new PieceLabel(type, board.colorAt(square)).label(), Gravity.CENTER, 28, 0xFF000000);
             }
          }
          if (look.coordinates && column == 0) {
@@ -103,14 +101,13 @@ public final class BoardView {
       }
    }
 
-   private static TextView label(FrameLayout square, String text, int gravity, float size, int color) {
+   private static void label(FrameLayout square, String text, int gravity, float size, int color) {
       TextView label = new TextView(square.getContext());
       label.setText(text);
       label.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
       label.setTextColor(color);
       label.setPadding(2, 0, 2, 0);
       square.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
-      return label;
    }
 
    /** Lays its 64 squares out row by row as equal squares, as wide as it may be and no higher. */

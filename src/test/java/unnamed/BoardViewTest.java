@@ -29,7 +29,7 @@ public class BoardViewTest {
       ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
       ViewGroup flipped = (ViewGroup) frame.getChildAt(0);
       ViewGroup topLeft = (ViewGroup) flipped.getChildAt(0);
-      assertEquals("R", ((TextView) topLeft.getChildAt(0)).getText().toString());
+      assertEquals("\u2656", ((TextView) topLeft.getChildAt(0)).getText().toString());
       topLeft.performClick();
       flipped.getChildAt(63).performClick();
       flipped.getChildAt(9).performClick();
