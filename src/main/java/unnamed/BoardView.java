@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * The chess board: 8 by 8 squares as views, square 0 (a1) at the bottom left, or at the top right
  * when flipped. Each square shows its piece (an image or its chess symbol), its mark and, on the board's
- * edges, its coordinates, as the board's look (LOOK) says; a tap on a square reports its index
+ * edges, its coordinates, as the appearance settings say; a tap on a square reports its index
  * only when the board is interactive.
  */
 public final class BoardView {
@@ -26,8 +26,8 @@ public final class BoardView {
    public static final long LAST_MOVE = SharedUtils.argbColor(0x5542A5F5L);
    public static final long CHECK = SharedUtils.argbColor(0xAAE53935L);
    public static final long MARKED = SharedUtils.argbColor(0xAAFF6D00L);
-   /** The look the board has where none is provided. */
-   public static final CompositionLocalKey LOOK = new CompositionLocalKey(new Look(SharedUtils.argbColor(0xFFF0D9B5L), SharedUtils.argbColor(0xFFB58863L), true, false, true, true));
+   /** A look provided for the boards inside; where none is, the board looks as the appearance settings say. */
+   public static final CompositionLocalKey LOOK = new CompositionLocalKey(null);
    private static final int[] WHITE_PIECES = {R.drawable.piece_white_pawn, R.drawable.piece_white_knight, R.drawable.piece_white_bishop, R.drawable.piece_white_rook, R.drawable.piece_white_queen, R.drawable.piece_white_king};
    private static final int[] BLACK_PIECES = {R.drawable.piece_black_pawn, R.drawable.piece_black_knight, R.drawable.piece_black_bishop, R.drawable.piece_black_rook, R.drawable.piece_black_queen, R.drawable.piece_black_king};
 
@@ -51,6 +51,11 @@ public final class BoardView {
          this.lastMove = lastMove;
          this.check = check;
       }
+
+      public static Look of(AppearanceSettings settings) {
+         BoardTheme theme = settings.getTheme();
+         return new Look(SharedUtils.argbColor(theme.lightSquare), SharedUtils.argbColor(theme.darkSquare), settings.getShowCoordinates(), settings.getPieceImages(), settings.getShowLastMove(), settings.getShowCheck());
+      }
    }
 
    /** Bit k of defaults gives parameter k its default: 64 no modifier, 1024 no hint square, 2048 the primary colour for the hint. */
@@ -58,8 +63,8 @@ public final class BoardView {
       Modifier boardModifier = (defaults & 64) == 0 && modifier instanceof Modifier ? (Modifier) modifier : ModifierCompanion.INSTANCE;
       Integer hint = (defaults & 1024) == 0 ? hintSquare : null;
       long hintMark = (defaults & 2048) == 0 ? hintColor : ColorValue.withAlpha(0.55F, AccentColors.PRIMARY);
-      Look look = (Look) composer.consume(LOOK);
       Context context = composer.context;
+      Look look = composer.consume(LOOK) != null ? (Look) composer.consume(LOOK) : Look.of(new AppearanceSettings(context));
       Grid grid = composer.emit(new Grid(context), boardModifier);
       for (int cell = 0; cell < 64; cell++) {
          int row = cell / 8;

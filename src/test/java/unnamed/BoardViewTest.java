@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BoardViewTest {
    @Test
-   public void aTapOnAFlippedBoardGivesItsSquareOnlyWhenInteractive() {
+   public void aFlippedBoardShowsH1TopLeftAndATapGivesItsSquareOnlyWhenInteractive() {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      new AppearanceSettings(activity).setPieceImages(false);
       ChessBoard board = ChessBoard.fromFen(ChessBoard.START_FEN);
       List<Object> taps = new ArrayList<>();
       ClickCallback onTap = square -> taps.add(square);
