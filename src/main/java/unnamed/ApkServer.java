@@ -21,6 +21,7 @@ public final class ApkServer implements RememberObserver, AutoCloseable {
     private final File file;
     private final String fileName;
     private final ServerSocket socket;
+    private final Thread acceptor;
 
     public ApkServer(File file, String fileName) {
         this.file = file;
@@ -30,7 +31,7 @@ public final class ApkServer implements RememberObserver, AutoCloseable {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Thread acceptor = new Thread(this::acceptAll, "apk-server");
+        acceptor = new Thread(this::acceptAll, "apk-server");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -77,7 +78,9 @@ public final class ApkServer implements RememberObserver, AutoCloseable {
     public void close() {
         try {
             socket.close();
-        } catch (IOException ignored) {
+            // The port is free only once the blocked accept has returned.
+            acceptor.join(1000);
+        } catch (IOException | InterruptedException ignored) {
             // Already closed.
         }
     }
