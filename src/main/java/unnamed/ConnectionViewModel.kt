@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import android.util.Size
+import java.security.KeyPair
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The connection to the peer device: the link's state and phase for the Connect screen, the
+ * session key pair, the credentials the peer gave, the signed-in session with its stream, and the
+ * heartbeat job.
+ */
+class ConnectionViewModel(val context: Context?, val scope: CoroutineScope) {
+    val uiState = UiStateFlow(UiState(ConnectionState.DISCONNECTED, ConnectionPhase.DISCONNECTED))
+    var keyPair: KeyPair? = null
+    /** Given by the peer at the first sign-in; later sign-ins are signed. */
+    var credentials: String? = prefs()?.getString("credentials", null)
+    /** Whether the sign-in tells the peer the screen size and device name. */
+    var shareScreenInfo = false
+    var screenSize: Size? = context?.resources?.displayMetrics?.let { Size(it.widthPixels, it.heightPixels) }
+    var deviceName: String = Build.MODEL ?: ""
+    var connectionAttempt = 0
+    var session: String? = null
+    var heartbeatJob: Job? = null
+    var heartbeat: HeartbeatOwner? = null
+    var streamSession: StreamSession? = null
+    var streamJob: Job? = null
+    var decoder: StreamDecoder? = null
+    var renderer: StreamRenderer? = null
+
+    private fun prefs() = context?.getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
+
+    /** Takes a message from the link's thread onto the view model's. */
+    fun onMessage(message: Any) {
+        scope.launch { receive(message) }
+    }
+
+    private fun receive(message: Any) {
+        val now = System.currentTimeMillis()
+        val beat = heartbeat
+        beat?.lastDataAt = now
+        if (message is HeartbeatMessage && message.reply && beat != null && message.payload == beat.heartbeatPayload) {
+            beat.lastReplyAt = now
+        } else if (message is AuthAnswer) {
+            if (!message.accepted) {
+                AppLogger.log("Connection", "The peer refused the sign-in")
+                return
+            }
+            message.credentials?.let { credentials = it; prefs()?.edit()?.putString("credentials", it)?.apply() }
+            session = message.session
+            val stream = StreamSession()
+            streamSession = stream
+            decoder = StreamDecoder()
+            renderer = StreamRenderer()
+            streamJob = scope.launch { stream.run() }
+            uiState.updateState(null, uiState.value.copy(phase = ConnectionPhase.PLAYING))
+        }
+    }
+}
