@@ -116,6 +116,9 @@ object LaunchHelper {
 }
 
 object Coroutines {
+    @JvmField
+    val main = Scheduler()
+
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Function2, defaults: Int): Job =
         LaunchHelper.launch(scope, context, block, defaults)

@@ -1,11 +1,17 @@
 package unnamed
 
+import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.Build
 import android.util.Size
 import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.spec.ECGenParameterSpec
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -13,9 +19,14 @@ import kotlinx.coroutines.launch
  * session key pair, the credentials the peer gave, the signed-in session with its stream, and the
  * heartbeat job.
  */
-class ConnectionViewModel(val context: Context?, val scope: CoroutineScope) {
+class ConnectionViewModel(val context: Context?, val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)) {
     val uiState = UiStateFlow(UiState(ConnectionState.DISCONNECTED, ConnectionPhase.DISCONNECTED))
-    var keyPair: KeyPair? = null
+    /** The session key pair, P-256; a new one is made after each loss of the link. */
+    var keyPair: KeyPair? = try {
+        KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+    } catch (e: Exception) {
+        null
+    }
     /** Given by the peer at the first sign-in; later sign-ins are signed. */
     var credentials: String? = prefs()?.getString("credentials", null)
     /** Whether the sign-in tells the peer the screen size and device name. */
@@ -30,6 +41,35 @@ class ConnectionViewModel(val context: Context?, val scope: CoroutineScope) {
     var streamJob: Job? = null
     var decoder: StreamDecoder? = null
     var renderer: StreamRenderer? = null
+
+    val lan by lazy { LanClient(context!!, JobScope(scope.coroutineContext)) }
+    val ble by lazy { BleServer(context!!, scope) }
+    private var link: MessageSender? = null
+    private var linkJob: Job? = null
+
+    /** Links to a peer found on the LAN. */
+    fun connect(peer: PeerInfo) {
+        follow(lan)
+        lan.onMessage = ::onMessage
+        lan.connect(peer)
+    }
+
+    /** Links to a peer over Bluetooth LE. */
+    fun connect(device: BluetoothDevice) {
+        follow(ble)
+        ble.onMessage = ::onMessage
+        ble.connect(device)
+    }
+
+    // Collects the link's state with case 2: CONNECTED signs in and starts the heartbeat job, any
+    // loss renews the key pair and releases the stream.
+    private fun follow(sender: MessageSender) {
+        if (link === sender) return
+        linkJob?.cancel()
+        link = sender
+        val handler = ConnectionStateHandler(this, BooleanRef(), sender, 2)
+        linkJob = ViewModelScopes.scopeOf(this).launch { sender.state().collectTo(handler) }
+    }
 
     private fun prefs() = context?.getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
 

@@ -74,3 +74,20 @@ internal suspend fun mutationTick(owner: MutationOwner, sequence: Int) {
     val state = owner.controller.state
     state.mutate(MutationPriority.Default) { state.jumpTo(sequence) }
 }
+
+/**
+ * The connection's jobs: variant 0 fails the BLE attempt [second] of [first] if it is still
+ * unconnected after 8 s; variant 1 is the heartbeat job of the view model [first] on the link
+ * [second], whose replies the view model records in its heartbeat owner.
+ */
+class ConnectionLambda(val first: Any?, val second: Any?, completion: Continuation?, val variant: Int) : LambdaFrame(completion) {
+    override fun copy(completion: Continuation?) = ConnectionLambda(first, second, completion, variant)
+
+    override suspend fun body(receiver: Any?): Any? {
+        if (variant == 0) return connectionCheck(first as BleServer, second as Int)
+        val viewModel = first as ConnectionViewModel
+        val owner = HeartbeatOwner(second as MessageSender, "beat-${viewModel.connectionAttempt}")
+        viewModel.heartbeat = owner
+        heartbeatLoop(owner)
+    }
+}

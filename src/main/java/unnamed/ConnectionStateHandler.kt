@@ -6,6 +6,8 @@ import android.util.Base64
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.spec.ECGenParameterSpec
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Six emit bodies, selected by caseIndex. first, second and third hold the captured values of the
