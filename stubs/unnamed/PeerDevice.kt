@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /** Listens on 127.0.0.1 at [port] (0: any free port; the start reads the setting `peer.port`). */
-class PeerDevice(port: Int = Integer.getInteger("peer.port", 0)) : Closeable {
+class PeerDevice @JvmOverloads constructor(port: Int = Integer.getInteger("peer.port", 0)) : Closeable {
     private val server = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))
     private val links = CopyOnWriteArrayList<Socket>()
 

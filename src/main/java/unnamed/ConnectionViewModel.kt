@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * session key pair, the credentials the peer gave, the signed-in session with its stream, and the
  * heartbeat job.
  */
-class ConnectionViewModel(val context: Context?, val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)) {
+class ConnectionViewModel @JvmOverloads constructor(val context: Context?, val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)) {
     val uiState = UiStateFlow(UiState(ConnectionState.DISCONNECTED, ConnectionPhase.DISCONNECTED))
     /** The session key pair, P-256; a new one is made after each loss of the link. */
     var keyPair: KeyPair? = try {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNsdManager;
 
 /**
  * The start: launches MainActivity, taps the labels of -Dtaps (comma-separated) in order and prints
@@ -27,27 +33,63 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
    @Test
-   public void start() {
+   public void start() throws Exception {
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      for (String label : System.getProperty("taps", "").split(",")) {
-         if (!label.isBlank()) {
-            tap(activity, label.trim());
+      try (PeerDevice peer = new PeerDevice()) {
+         Set<Object> served = new HashSet<>();
+         for (String label : System.getProperty("taps", "").split(",")) {
+            if (!label.isBlank()) {
+               tap(activity, label.trim());
+               settle(activity, peer, served);
+            }
+         }
+         System.out.println(screen(activity));
+      }
+   }
+
+   @Test
+   public void connectListsThePeerAndATapSignsIn() throws Exception {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      try (PeerDevice peer = new PeerDevice()) {
+         Set<Object> served = new HashSet<>();
+         tap(activity, "Connect");
+         settle(activity, peer, served);
+         tap(activity, "Chess peer");
+         settle(activity, peer, served);
+         assertEquals("Phase: playing\nChess peer | 127.0.0.1:" + peer.getPort(), screen(activity));
+      }
+   }
+
+   /**
+    * Plays the system's side of NSD (each new search for peers finds the peer stand-in's service,
+    * resolved) and lets the links and the main thread run for a second.
+    */
+   static void settle(Activity activity, PeerDevice peer, Set<Object> served) throws InterruptedException {
+      ShadowNsdManager nsd = Shadow.extract(activity.getSystemService(NsdManager.class));
+      NsdServiceInfo info = peer.serviceInfo("Chess peer");
+      for (NsdManager.DiscoveryListener search : nsd.getDiscoveryListeners(LanClient.SERVICE_TYPE)) {
+         if (served.add(search)) {
+            search.onServiceFound(info);
+            nsd.getServiceInfoCallbacks(info).forEach(resolve -> resolve.onServiceUpdated(info));
          }
       }
-      System.out.println(screen(activity));
+      for (int i = 0; i < 40; i++) {
+         Thread.sleep(25);
+         shadowOf(Looper.getMainLooper()).idle();
+      }
    }
 
    @Test
    public void homeListOpensOpeningsAndBackReturnsHome() {
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      assertEquals("Openings", screen(activity));
+      assertEquals("Openings\nConnect", screen(activity));
       tap(activity, "Openings");
       assertEquals(24, count(root(activity), "Locked") + 3);
       tap(activity, "Back");
-      assertEquals("Openings", screen(activity));
+      assertEquals("Openings\nConnect", screen(activity));
       tap(activity, "Openings");
       activity.onBackPressed();
-      assertEquals("Openings", screen(activity));
+      assertEquals("Openings\nConnect", screen(activity));
    }
 
    static View root(Activity activity) {
