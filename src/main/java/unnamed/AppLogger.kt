@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 
 /** Connection events worth a log line. */
-enum class ConnectionEvent { CONNECTED, REMOTE_DISCONNECTED, SUBSCRIBE_FAILED, DISCOVERY_FAILED }
+enum class ConnectionEvent { REMOTE_DISCONNECTED, SUBSCRIBE_FAILED }
 
 /** The recent log lines, newest last, at most [capacity]. */
 class StateHolder(private val capacity: Int) {
