@@ -1,23 +1,7 @@
-// Stand-ins for Compose's state holders: one observable value under the names the files use.
+// Stand-ins for Compose's state holders under the names the Kotlin files use: each is the one
+// ObservableState, so a write recomposes what read it.
 package unnamed
 
-import kotlinx.coroutines.flow.MutableStateFlow
-
-/** A value whose writes can be observed through [flow]; an equal write changes nothing. */
-open class ValueState(initial: Any?) : ObservableValue {
-    val flow = MutableStateFlow(initial)
-
-    override var value: Any?
-        get() = flow.value
-        set(value) {
-            flow.value = value
-        }
-}
+open class ValueState(initial: Any?) : ObservableState(initial), ObservableValue
 
 typealias MutableValue = ValueState
-
-interface ValueHolder {
-    var value: Any?
-}
-
-interface ObservableValue : ValueHolder
