@@ -28,8 +28,8 @@ class FontResult(@JvmField val value: Any?)
 class ResultLink(@JvmField val value: Any?, @JvmField val next: ResultLink?)
 
 /** FontFamily.Resolver: the typeface of a family at a weight and style (Android synthesizes what the family lacks). */
-class FontResolver {
-    fun resolve(family: FamilySpec?, weight: WeightSpec, style: Int, synthesis: Int) =
+open class FontResolver {
+    open fun resolve(family: FamilySpec?, weight: WeightSpec, style: Int, synthesis: Int) =
         FontResult(Typeface.create(Typeface.create(family?.name, Typeface.NORMAL), weight.weight, style == 1))
 }
 

@@ -5,9 +5,9 @@ public final class IndexedLambda implements ClickCallback {
    private final PermissionSwitch target;
    private final WritableState state;
 
-   public IndexedLambda(int variant, Object target, WritableState state) {
+   public IndexedLambda(int variant, Object target, ReadableState state) {
       this.target = (PermissionSwitch) target;
-      this.state = state;
+      this.state = (WritableState) state;
    }
 
    @Override

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -12,6 +15,9 @@ import com.example.chessapp.R;
 /** The launcher: a plain home list with one entry per screen; Back on a screen returns to it. */
 public class MainActivity extends Activity {
    StudyActions studyActions;
+   final AnalyticsHelper analytics = new AnalyticsHelper(new AnalyticsService());
+   /** What the open screen reads again when the app comes back (from Android's permission dialog or settings). */
+   Runnable onResumed;
    private Composer screen;
    private ConnectionViewModel connection;
    private ConnectScreen connectScreen;
@@ -19,23 +25,23 @@ public class MainActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      AppContext.context = getApplicationContext();
       studyActions = new StudyActions(this);
       connection = new ConnectionViewModel(this);
       showHome();
    }
 
    void showHome() {
-      if (screen != null) {
-         screen.dispose();
-         screen = null;
-      }
-      if (connectScreen != null) {
-         connectScreen.close();
-         connectScreen = null;
-      }
+      close();
       LinearLayout list = new LinearLayout(this);
       list.setOrientation(LinearLayout.VERTICAL);
-      entry(list, R.string.home_openings, (composer, changed) -> StudyScreensKt.StudyScreen(studyActions, this::back, this::openStudy, composer, 0));
+      entry(list, R.string.home_openings, openings());
+      entry(list, R.string.home_puzzles, () -> show(AppScreens.puzzles(this, this::back)));
+      entry(list, R.string.home_play, () -> show(AppScreens.play(this, analytics, this::back)));
+      entry(list, R.string.home_appearance, () -> show(AppScreens.appearance(this, this::back)));
+      entry(list, R.string.home_share, () -> show(AppScreens.share(this, this::back)));
+      entry(list, R.string.home_licenses, () -> show(AppScreens.licences(this, this::back)));
+      entry(list, R.string.home_permissions, () -> show(AppScreens.permissions(this, this::back)));
       entry(list, R.string.home_connect, this::openConnect);
       ScrollView scroll = new ScrollView(this);
       scroll.addView(list);
@@ -43,7 +49,7 @@ public class MainActivity extends Activity {
    }
 
    private void entry(LinearLayout list, int label, ComposableBlock content) {
-      entry(list, label, () -> screen = ComposeHost.setContent(this, content));
+      entry(list, label, () -> show(content));
    }
 
    private void entry(LinearLayout list, int label, Runnable open) {
@@ -61,14 +67,55 @@ public class MainActivity extends Activity {
       setContentView(connectScreen.getView());
    }
 
+   private void close() {
+      onResumed = null;
+      if (screen != null) {
+         screen.dispose();
+         screen = null;
+      }
+      if (connectScreen != null) {
+         connectScreen.close();
+         connectScreen = null;
+      }
+   }
+
+   private void show(ComposableBlock content) {
+      close();
+      screen = ComposeHost.setContent(this, content);
+   }
+
+   private ComposableBlock openings() {
+      return (composer, changed) -> StudyScreensKt.StudyScreen(studyActions, this::back, this::openStudy, composer, 0);
+   }
+
    private Object back() {
       showHome();
       return UnitValue.INSTANCE;
    }
 
-   /** The study session on studyActions.queue opens here; its screen is still pending. */
+   /** Opens the study session on the first item of studyActions.queue; Exit returns to the list. */
    private Object openStudy() {
+      if (studyActions.open() != null) {
+         show(AppScreens.study(this, studyActions, () -> {
+            show(openings());
+            return UnitValue.INSTANCE;
+         }));
+      }
       return UnitValue.INSTANCE;
+   }
+
+   /** The app's page in Android's settings, where its permissions are. */
+   Object openSettings() {
+      startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+      return UnitValue.INSTANCE;
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      if (onResumed != null) {
+         onResumed.run();
+      }
    }
 
    @Override

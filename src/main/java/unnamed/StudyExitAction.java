@@ -3,9 +3,9 @@ package unnamed;
 /** The result card's Exit: ends the study session and goes back to the list. */
 public final class StudyExitAction implements Callback {
    private final StudyActions actions;
-   private final Callback onExit;
+   private final ComposableFunction onExit;
 
-   public StudyExitAction(StudyActions actions, Callback onExit, int arity) {
+   public StudyExitAction(StudyActions actions, ComposableFunction onExit, int arity) {
       this.actions = actions;
       this.onExit = onExit;
    }

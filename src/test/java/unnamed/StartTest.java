@@ -82,14 +82,14 @@ public class StartTest {
    @Test
    public void homeListOpensOpeningsAndBackReturnsHome() {
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      assertEquals("Openings\nConnect", screen(activity));
+      assertEquals("Openings\nPuzzles\nPlay\nAppearance\nShare app\nLicences\nPermissions\nConnect", screen(activity));
       tap(activity, "Openings");
       assertEquals(24, count(root(activity), "Locked") + 3);
       tap(activity, "Back");
-      assertEquals("Openings\nConnect", screen(activity));
+      assertEquals("Openings\nPuzzles\nPlay\nAppearance\nShare app\nLicences\nPermissions\nConnect", screen(activity));
       tap(activity, "Openings");
       activity.onBackPressed();
-      assertEquals("Openings\nConnect", screen(activity));
+      assertEquals("Openings\nPuzzles\nPlay\nAppearance\nShare app\nLicences\nPermissions\nConnect", screen(activity));
    }
 
    static View root(Activity activity) {

@@ -72,6 +72,7 @@ public class StudyScreenTest {
       assertEquals(List.of(), activity.studyActions.queue);
       StartTest.tap(activity, "Start");
       assertEquals(List.of(item(activity, "Italian Game: Giuoco Piano").card), List.of(activity.studyActions.queue.get(0).card));
+      StartTest.tap(activity, "Back");
       assertEquals(List.of("<ic_book #FFFFC857>", "Continue studying", "Italian Game: Giuoco Piano", "[Continue]"), screen(activity).subList(1, 5));
    }
 
@@ -91,6 +92,7 @@ public class StudyScreenTest {
       assertEquals(Math.round(400 * 4 / 15F), fill(((ViewGroup) london.getChildAt(london.getChildCount() - 1)).getChildAt(0)));
       StartTest.tap(activity, "Review");
       assertEquals("Italian Game: Giuoco Piano", actions.queue.get(0).card.name);
+      StartTest.tap(activity, "Back");
 
       actions.complete(item(activity, "Italian Game: Giuoco Piano"), 0);
       assertEquals(List.of("<ic_book #FFFFC857>", "Continue studying", "London System", "[Continue]"), screen(activity).subList(1, 5));

@@ -597,7 +597,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         int itemCount = ((StudyState) studyState.getValue()).items.size();
                         // The divisor is clamped to at least 1 so an empty item list cannot divide
                         // by zero. For example, index 2 of 4 items gives 0.5.
-                        StudyScreensKt.progress(index / (itemCount < 1 ? 1 : itemCount), 0, composer, 0, 2);
+                        StudyScreensKt.ProgressBar(index / (itemCount < 1 ? 1 : itemCount), 0, composer, 0, 2);
                         // The move list is rendered with its full size as the current position.
                         MoveList.render(moves, board, moves.size(), renderer, null, 0, false, composer, 64, 496);
                         ChessBoard chessBoard = ((StudyState) studyState.getValue()).board;
@@ -636,7 +636,7 @@ public final class ScreenContent implements ThreeArgLambda {
                                     }
                                     composer.startReplaceableGroup(1506172988);
                                     StudyItem result = ((StudyState) studyState.getValue()).result;
-                                    Buttons.card(PaddingHelper.fillWidth(base, 1.0F), null, ColorsKt.composableLambda(-1324186991, new ResultContent(5, result, studyState), composer), composer, 390);
+                                    Buttons.card(PaddingHelper.fillWidth(base, 1.0F), null, ColorsKt.composableLambda(-1324186991, new ScreenLambda(5, result, studyState), composer), composer, 390);
                                     UiModifier buttonRow = PaddingHelper.fillWidth(base, 1.0F);
                                     RowPolicy buttonPolicy = RowLayout.policy(new RoundedShape(8.0F, new ShapeInfo(1)), top, composer, 6);
                                     int buttonHash = Long.hashCode(composer.compositeKeyHash);
