@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class StartTest {
    static void settle(Activity activity, PeerDevice peer, Set<Object> served) throws InterruptedException {
       ShadowNsdManager nsd = Shadow.extract(activity.getSystemService(NsdManager.class));
       NsdServiceInfo info = peer.serviceInfo("Chess peer");
-      for (NsdManager.DiscoveryListener search : nsd.getDiscoveryListeners(LanClient.SERVICE_TYPE)) {
+      for (NsdManager.DiscoveryListener search : Objects.requireNonNullElse(nsd.getDiscoveryListeners(LanClient.SERVICE_TYPE), List.<NsdManager.DiscoveryListener>of())) {
          if (served.add(search)) {
             search.onServiceFound(info);
             nsd.getServiceInfoCallbacks(info).forEach(resolve -> resolve.onServiceUpdated(info));
