@@ -98,11 +98,13 @@ public final class BoardView {
          if (look.coordinates && row == 7) {
             label(view, String.valueOf((char) ('a' + square % 8)), Gravity.BOTTOM | Gravity.END, 10, ColorValue.toArgb(dark ? look.light : look.dark));
          }
+         grid.addView(view);
          if (interactive && onSquareClick != null) {
             Integer index = square;
-            view.setOnClickListener(v -> onSquareClick.invoke(index));
+            // A square takes its taps through the board's pointer input (ScreenLambda's default case).
+            Object pointerInput = new ScreenLambda(12, new BoardState(() -> onSquareClick.invoke(index)), new EventSource()).invoke(ModifierCompanion.INSTANCE, composer, 0);
+            ViewSpec.apply(view, (Modifier) pointerInput, context);
          }
-         grid.addView(view);
       }
    }
 

@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,10 +36,19 @@ public class BoardViewTest {
       ViewGroup flipped = (ViewGroup) frame.getChildAt(0);
       ViewGroup topLeft = (ViewGroup) flipped.getChildAt(0);
       assertEquals("\u2656", ((TextView) topLeft.getChildAt(0)).getText().toString());
-      topLeft.performClick();
-      flipped.getChildAt(63).performClick();
-      flipped.getChildAt(9).performClick();
-      ((ViewGroup) frame.getChildAt(1)).getChildAt(0).performClick();
+      tap(topLeft);
+      tap(flipped.getChildAt(63));
+      tap(flipped.getChildAt(9));
+      tap(((ViewGroup) frame.getChildAt(1)).getChildAt(0));
       assertEquals(List.of(7, 56, 14), taps);
+   }
+
+   /** A finger down and up on the view, then the main looper runs what it started. */
+   static void tap(View view) {
+      shadowOf(Looper.getMainLooper()).idle();
+      for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 4, 4, 0));
+      }
+      shadowOf(Looper.getMainLooper()).idle();
    }
 }

@@ -75,9 +75,9 @@ public class ScreensTest {
    }
 
    private void move(String from, String to, boolean flipped) {
-      square(from, flipped).performClick();
+      BoardViewTest.tap(square(from, flipped));
       wait(0);
-      square(to, flipped).performClick();
+      BoardViewTest.tap(square(to, flipped));
       wait(0);
    }
 
