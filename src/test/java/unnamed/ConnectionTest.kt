@@ -8,6 +8,7 @@ import java.security.KeyFactory
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref.BooleanRef
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystem
 import org.robolectric.annotation.Config
 
 /** The link to the peer stand-in on Robolectric's clock, which also drives System.currentTimeMillis here. */
@@ -124,10 +126,20 @@ class ConnectionTest {
     @Test
     fun heartbeatsGoOutWhileRepliesComeAndSilenceOver16sDisconnects() {
         signIn()
-        repeat(6) {
-            val replied = viewModel.heartbeat?.lastReplyAt
+        // Counts the heartbeat job's replies as the link hands them on, so that each tick waits for
+        // its own reply and none is still on its way when the peer stops answering (the first
+        // tick's lastReplyAt comes from the loop's clock restart, not from a reply).
+        val replies = AtomicInteger()
+        val deliver = viewModel.lan.onMessage!!
+        viewModel.lan.onMessage = {
+            deliver(it)
+            if (it is HeartbeatMessage && it.reply && it.payload.startsWith("beat-")) replies.incrementAndGet()
+        }
+        repeat(6) { tick ->
             advance(5000)
-            waitFor("a heartbeat reply") { viewModel.heartbeat!!.lastReplyAt != replied }
+            waitFor("heartbeat reply ${tick + 1}") {
+                replies.get() == tick + 1 && viewModel.heartbeat!!.lastReplyAt == ShadowSystem.currentTimeMillis()
+            }
         }
         assertEquals(ConnectionState.CONNECTED, viewModel.lan.connectionState.value)
         assertEquals(HeartbeatMessage(viewModel.heartbeat!!.heartbeatPayload, false), peer.received.last())
