@@ -43,10 +43,9 @@ class BleServer(private val context: Context, private val scope: CoroutineScope)
         Coroutines.launch(scope, null, ConnectionLambda(this, attempt, null, 0), 1)
     }
 
-    /** Closes the GATT connection; a new one starts discovery afresh. */
+    /** Closes the GATT connection; discovery still starts at most once per server. */
     fun resetConnection() {
         connectionGeneration++
-        discoveryStarted = false
         channel = null
         val old = gatt ?: return
         gatt = null
