@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,7 +18,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The screens behind the home entries, reached and tapped as the user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,13 +229,7 @@ public class ScreensTest {
       tap("Share app");
       assertTrue(screen().contains("Connect to Wi-Fi to share the app with phones nearby.\nApp file: "));
       tap("Back");
-      ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-      LinkProperties link = new LinkProperties();
-      link.addLinkAddress(new LinkAddress(InetAddress.getByName("192.0.2.7"), 24));
-      shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
-      NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-      shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-      shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+      ShareTest.network(activity, NetworkCapabilities.TRANSPORT_WIFI);
       tap("Share app");
       String address = screen().lines().filter(line -> line.startsWith("http://192.0.2.7:")).findFirst().get();
       List<View> images = new ArrayList<>();

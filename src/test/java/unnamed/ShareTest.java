@@ -95,16 +95,20 @@ public class ShareTest {
 
     @Test
     public void addressOnlyOnWifi() throws Exception {
+        network(context, NetworkCapabilities.TRANSPORT_CELLULAR);
+        assertNull(AppShare.wifiAddress(context));
+        network(context, NetworkCapabilities.TRANSPORT_WIFI);
+        assertEquals("192.0.2.7", AppShare.wifiAddress(context));
+    }
+
+    /** Makes the active network one of the given transport, with the address 192.0.2.7. */
+    static void network(Context context, int transport) throws Exception {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         LinkProperties link = new LinkProperties();
         link.addLinkAddress(new LinkAddress(InetAddress.getByName("192.0.2.7"), 24));
         shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(capabilities).addTransportType(transport);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        assertNull(AppShare.wifiAddress(context));
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        assertEquals("192.0.2.7", AppShare.wifiAddress(context));
     }
 }
