@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 /** Stand-in for Compose's Box: its measure policy, and an empty box drawn by its modifier alone. */
 public final class BoxHelpers {
    private BoxHelpers() {
@@ -12,6 +10,6 @@ public final class BoxHelpers {
    }
 
    public static void box(Modifier modifier, Composer composer, int changed) {
-      composer.emit(new View(composer.context), modifier);
+      composer.emit(new SpacerKt.Empty(composer.context), modifier);
    }
 }

@@ -22,10 +22,23 @@ public final class NodeViews {
          setGravity(gravity);
       }
 
+      /** A row with a weighted child spreads to the width its parent allows, as Compose's Row does. */
       @Override
       protected void onMeasure(int widthSpec, int heightSpec) {
          ViewSpec.fit(this, widthSpec);
+         if (getOrientation() == HORIZONTAL && MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST && weighted()) {
+            widthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthSpec), MeasureSpec.EXACTLY);
+         }
          super.onMeasure(widthSpec, heightSpec);
+      }
+
+      private boolean weighted() {
+         for (int i = 0; i < getChildCount(); i++) {
+            if (((LayoutParams) getChildAt(i).getLayoutParams()).weight > 0) {
+               return true;
+            }
+         }
+         return false;
       }
    }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNsdManager;
 
@@ -46,6 +49,15 @@ public class StartTest {
          }
          System.out.println(screen(activity));
       }
+   }
+
+   @Test
+   @Config(qualifiers = "w400dp-h800dp-xhdpi")
+   public void openingsAtPhoneSizeGiveTheFirstTileRoomUnderTheTopBar() {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      tap(activity, "Openings");
+      Rect shown = new Rect();
+      assertTrue(find(root(activity), "Italian Game: Giuoco Piano").getGlobalVisibleRect(shown) && shown.height() > 100);
    }
 
    @Test
