@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowNsdManager;
 /**
  * The start: launches MainActivity, taps the labels of -Dtaps (comma-separated) in order and prints
  * the screen. A label taps the first enabled clickable view holding that text, or holding two
- * texts in a row that read "first: second" (a tile's opening and variation).
+ * texts in a row that read "first: second" (a tile's opening and variation); a square's name (e2)
+ * taps that square of the board. After each label the app's clock runs on for a second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,13 +44,42 @@ public class StartTest {
       try (PeerDevice peer = new PeerDevice()) {
          Set<Object> served = new HashSet<>();
          for (String label : System.getProperty("taps", "").split(",")) {
-            if (!label.isBlank()) {
+            if (label.trim().matches("[a-h][1-8]")) {
+               BoardViewTest.tap(square(activity, label.trim()));
+               settle(activity, peer, served);
+            } else if (!label.isBlank()) {
                tap(activity, label.trim());
                settle(activity, peer, served);
             }
          }
          System.out.println(screen(activity));
       }
+   }
+
+   /**
+    * The named square of the board on the screen. The board is flipped when its top-left square
+    * is rank 1 by its coordinates or, with coordinates off, when the white king stands in its top half.
+    */
+   static View square(Activity activity, String name) {
+      ViewGroup grid = (ViewGroup) find(root(activity), BoardView.Grid.class);
+      int king = 0;
+      while (king < 63 && !lines(grid.getChildAt(king)).contains("<piece_white_king>") && !texts(grid.getChildAt(king)).contains("\u2654")) {
+         king++;
+      }
+      List<String> corner = texts(grid.getChildAt(0));
+      boolean flipped = corner.contains("1") || !corner.contains("8") && king < 32;
+      int square = ChessBoard.square(name);
+      return grid.getChildAt(flipped ? square / 8 * 8 + 7 - square % 8 : (7 - square / 8) * 8 + square % 8);
+   }
+
+   static View find(View view, Class<?> type) {
+      for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+         View found = find(((ViewGroup) view).getChildAt(i), type);
+         if (found != null) {
+            return found;
+         }
+      }
+      return type.isInstance(view) ? view : null;
    }
 
    @Test
@@ -88,7 +119,7 @@ public class StartTest {
       }
       for (int i = 0; i < 40; i++) {
          Thread.sleep(25);
-         shadowOf(Looper.getMainLooper()).idle();
+         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
       }
    }
 
@@ -157,14 +188,14 @@ public class StartTest {
       return n;
    }
 
-   /** What the screen shows: a row's parts on one line, a clickable group's parts joined by " | ". */
+   /** What the screen shows, leaving out what gets no room: a row's parts on one line, a clickable group's parts joined by " | ". */
    static String screen(Activity activity) {
       return String.join("\n", lines(root(activity)));
    }
 
    static List<String> lines(View view) {
       List<String> out = new ArrayList<>();
-      if (view.getVisibility() != View.VISIBLE) {
+      if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
          return out;
       }
       if (view instanceof NodeViews.Button) {
