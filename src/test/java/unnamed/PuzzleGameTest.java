@@ -47,36 +47,34 @@ public class PuzzleGameTest {
 
     @Test
     public void everyPuzzleIsSolvedByItsLineAndNextSkipsSolvedOnes() {
-        for (int level = 1; level <= 3; level++) {
-            Set<Integer> solved = new HashSet<>();
-            for (PuzzleData puzzle; (puzzle = PuzzleCatalog.INSTANCE.nextPuzzle(context, level, solved, null)) != null;) {
-                assertEquals(level, puzzle.level);
-                ChessBoard board = ChessBoard.fromFen(puzzle.fen);
-                SideColor solver = board.sideToMove;
-                for (String code : puzzle.solution) {
-                    ConnectionCount played = null;
-                    for (ConnectionCount move : ComposeUtil.legalMoves(board)) {
-                        played = move.code().equals(code) ? move : played;
-                    }
-                    assertNotNull(puzzle.id + ": " + code, played);
-                    board.apply(played);
+        Set<Integer> solved = new HashSet<>();
+        for (PuzzleData puzzle; (puzzle = PuzzleCatalog.INSTANCE.nextPuzzle(context, 1, solved, null)) != null;) {
+            assertEquals(solved.size() + 1, puzzle.id);
+            ChessBoard board = ChessBoard.fromFen(puzzle.fen);
+            SideColor solver = board.sideToMove;
+            for (String code : puzzle.solution) {
+                ConnectionCount played = null;
+                for (ConnectionCount move : ComposeUtil.legalMoves(board)) {
+                    played = move.code().equals(code) ? move : played;
                 }
-                if (puzzle.goal.equals("mate")) {
-                    assertTrue(puzzle.id + " mates", board.isInCheck(board.sideToMove) && ComposeUtil.legalMoves(board).isEmpty());
-                } else {
-                    assertEquals("win", puzzle.goal);
-                    assertTrue(puzzle.id + " wins", material(board, solver) - material(ChessBoard.fromFen(puzzle.fen), solver) >= 3);
-                }
-                solved.add(puzzle.id);
+                assertNotNull(puzzle.id + ": " + code, played);
+                board.apply(played);
             }
-            assertEquals(4, solved.size());
+            if (puzzle.goal.equals("mate")) {
+                assertTrue(puzzle.id + " mates", board.isInCheck(board.sideToMove) && ComposeUtil.legalMoves(board).isEmpty());
+            } else {
+                assertEquals("win", puzzle.goal);
+                assertTrue(puzzle.id + " wins", material(board, solver) - material(ChessBoard.fromFen(puzzle.fen), solver) >= 3);
+            }
+            solved.add(puzzle.id);
         }
+        assertEquals(12, solved.size());
         assertEquals(2, PuzzleCatalog.INSTANCE.nextPuzzle(context, 1, Set.of(), 1).id);
     }
 
     @Test
     public void wrongMoveIsMarkedRightMoveGetsTheReplyAndSolvingIsRecorded() {
-        PuzzleData puzzle = PuzzleCatalog.INSTANCE.nextPuzzle(context, 2, Set.of(), null);
+        PuzzleData puzzle = PuzzleCatalog.INSTANCE.nextPuzzle(context, 1, Set.of(1, 2, 3, 4), null);
         screen.openPuzzle(new BoardScope(), puzzle);
         new ScreenAction(screen, 7).invoke();
         assertEquals(ChessBoard.square("e2"), screen.hintSquare.getValue());

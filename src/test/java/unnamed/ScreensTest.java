@@ -139,16 +139,16 @@ public class ScreensTest {
 
    @Test
    public void nextIsHiddenWhenNoPuzzleOfTheLevelIsLeft() {
-      activity.getSharedPreferences("chess_stats_prefs", 0).edit().putStringSet("solved_puzzles", Set.of("1", "2", "3", "x")).apply();
+      activity.getSharedPreferences("chess_stats_prefs", 0).edit().putStringSet("solved_puzzles", Set.of("1", "2", "3", "5", "6", "7", "8", "9", "10", "11", "12", "x")).apply();
       tap("Puzzles");
       move("d8", "h4", true);
-      assertTrue(screen().endsWith("✓ Solved!\nPuzzles solved: 4"));
+      assertTrue(screen().endsWith("✓ Solved!\nPuzzles solved: 12"));
    }
 
    @Test
    public void panelStatusPrefersSolvedThenWrongThenThinkingAndDotsOnlyPastOneMove() {
       PuzzleScreenState screen = new PuzzleScreenState(activity);
-      PuzzleData mateInTwo = PuzzleCatalog.INSTANCE.nextPuzzle(activity, 2, Set.of(), null);
+      PuzzleData mateInTwo = PuzzleCatalog.INSTANCE.nextPuzzle(activity, 1, Set.of(1, 2, 3, 4), null);
       screen.openPuzzle(new BoardScope(), mateInTwo);
       ComposableBlock panel = (c, ch) -> new ScreenContent(screen, null, mateInTwo, null, screen.uiState, screen.hintSquare, activity).invoke(ComposeUi.BOX_SCOPE, c, 0);
       assertTrue(show(panel).contains("Find the best move for White\nMove 1 of 2\n[Hint]"));
