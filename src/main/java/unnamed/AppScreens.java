@@ -96,10 +96,12 @@ final class AppScreens {
    /**
     * Play: a game against the engine on the board panel. Before a game (and after resigning) the
     * user picks a side or a random one (case 4); Resign and Leave ask first (cases 2 and 1); a
-    * pawn reaching the last rank waits for its piece (case 8).
+    * pawn reaching the last rank waits for its piece (case 8). While the appearance switch is on,
+    * a line names the opening the game's moves begin.
     */
    static ComposableBlock play(Activity activity, AnalyticsHelper analytics, Callback onBack) {
       PuzzleScreenState screen = new PuzzleScreenState(activity);
+      List<StudyCard> openings = new AppearanceSettings(activity).getShowOpening() ? StudyCard.readAll(activity.getResources()) : List.of();
       BoardScope scope = new BoardScope();
       ScreenLambda start = new ScreenLambda(4, screen, analytics);
       BoardRequest request = new BoardRequest(ChessBoard.START_FEN);
@@ -116,6 +118,10 @@ final class AppScreens {
                   () -> start.invoke(scope, SideColor.WHITE, request), () -> start.invoke(scope, SideColor.BLACK, request), () -> start.invoke(scope, null, request));
          }
          panel(screen, null, null, activity, composer);
+         String opening = opening(openings, state.moves);
+         if (state.loaded && opening != null) {
+            TextComposables.text(opening, null, ColorValue.UNSPECIFIED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleMedium, composer, 0, 0, 131070);
+         }
          if (state.pendingMove != null) {
             dialog(composer, R.string.game_promote, new ScreenLambda(8, promote, state.sideToMove));
          }
@@ -128,6 +134,16 @@ final class AppScreens {
          }
          return UnitValue.INSTANCE;
       }, composer);
+   }
+
+   /** The name of the first opening whose main line begins with the moves played; null before a move or when none does. */
+   static String opening(List<StudyCard> openings, List<String> moves) {
+      for (StudyCard card : openings) {
+         if (!moves.isEmpty() && card.moves.size() >= moves.size() && card.moves.subList(0, moves.size()).equals(moves)) {
+            return card.name;
+         }
+      }
+      return null;
    }
 
    /** The study session (variant 1) on the opening StudyActions opened; Back and Exit leave it for the list. */

@@ -133,6 +133,8 @@ public final class PuzzleScreenState {
         next.board = next.board.play(move);
         next.lastMove = move;
         next.moveIndex++;
+        next.moves = new ArrayList<>(next.moves);
+        next.moves.add(move.code());
         next.solutionShown = false;
         if (puzzle != null && next.moveIndex == puzzle.solution.size()) {
             next.solved = true;

@@ -21,6 +21,8 @@ public final class PuzzleUiState implements Cloneable {
     public boolean wrongMove;
     /** The plies played since the start. */
     public int moveIndex;
+    /** Those plies in UCI, in the order played. */
+    public List<String> moves = List.of();
     public boolean solutionShown;
 
     PuzzleUiState copy() {

@@ -182,6 +182,24 @@ public class ScreensTest {
       assertTrue(screen().startsWith("Openings\nPuzzles"));
    }
 
+   private boolean namesAnOpening() {
+      return StudyCard.readAll(activity.getResources()).stream().anyMatch(card -> screen().contains(card.name));
+   }
+
+   @Test
+   public void gameNamesTheOpeningItsMovesBeginOnlyWhileTheSwitchIsOn() {
+      tap("Play", "White");
+      move("e2", "e4", false);
+      assertTrue(screen().contains("\nItalian Game: Giuoco Piano\n"));
+      tap("Resign", "Resign", "White");
+      move("a2", "a3", false);
+      assertFalse(namesAnOpening());
+      new AppearanceSettings(activity).setShowOpening(false);
+      tap("Back", "Play", "White");
+      move("e2", "e4", false);
+      assertFalse(namesAnOpening());
+   }
+
    @Test
    public void promotionChoiceOffersQueenRookBishopKnight() {
       List<Object> picked = new ArrayList<>();
