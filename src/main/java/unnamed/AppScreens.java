@@ -138,8 +138,11 @@ final class AppScreens {
 
    /** The name of the first opening whose main line begins with the moves played; null before a move or when none does. */
    static String opening(List<StudyCard> openings, List<String> moves) {
+      if (moves.isEmpty()) {
+         return null;
+      }
       for (StudyCard card : openings) {
-         if (!moves.isEmpty() && card.moves.size() >= moves.size() && card.moves.subList(0, moves.size()).equals(moves)) {
+         if (card.moves.size() >= moves.size() && card.moves.subList(0, moves.size()).equals(moves)) {
             return card.name;
          }
       }

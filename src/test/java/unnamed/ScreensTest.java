@@ -65,8 +65,7 @@ public class ScreensTest {
    }
 
    private View square(String name, boolean flipped) {
-      int square = ChessBoard.square(name);
-      return ((ViewGroup) first(BoardView.Grid.class)).getChildAt(flipped ? square / 8 * 8 + 7 - square % 8 : (7 - square / 8) * 8 + square % 8);
+      return StartTest.square((ViewGroup) first(BoardView.Grid.class), name, flipped);
    }
 
    private void move(String from, String to, boolean flipped) {
@@ -183,7 +182,8 @@ public class ScreensTest {
    }
 
    private boolean namesAnOpening() {
-      return StudyCard.readAll(activity.getResources()).stream().anyMatch(card -> screen().contains(card.name));
+      String shown = screen();
+      return StudyCard.readAll(activity.getResources()).stream().anyMatch(card -> shown.contains(card.name));
    }
 
    @Test

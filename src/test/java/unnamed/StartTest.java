@@ -67,7 +67,11 @@ public class StartTest {
          king++;
       }
       List<String> corner = texts(grid.getChildAt(0));
-      boolean flipped = corner.contains("1") || !corner.contains("8") && king < 32;
+      return square(grid, name, corner.contains("1") || !corner.contains("8") && king < 32);
+   }
+
+   /** The named square's view in the board's grid, a1 at the bottom left, or at the top right when flipped. */
+   static View square(ViewGroup grid, String name, boolean flipped) {
       int square = ChessBoard.square(name);
       return grid.getChildAt(flipped ? square / 8 * 8 + 7 - square % 8 : (7 - square / 8) * 8 + square % 8);
    }
