@@ -164,7 +164,7 @@ final class AppScreens {
    /** Appearance (variant 0): the theme cards and five switches, each showing the kept choice. */
    static ComposableBlock appearance(Activity activity, Callback onBack) {
       AppearanceSettings settings = new AppearanceSettings(activity);
-      ScreenContent content = new ScreenContent(settings, new ObservableState(settings.getTheme()), new ObservableState(settings.getPieceImages()), new ObservableState(settings.getShowCoordinates()),
+      ScreenContent content = new ScreenContent(settings, new ObservableState(settings.getTheme()), new ObservableState(settings.getShowCoordinates()), new ObservableState(settings.getPieceImages()),
             new ObservableState(settings.getShowLastMove()), new ObservableState(settings.getShowCheck()), new ObservableState(settings.getShowOpening()));
       return (composer, changed) -> scaffold(activity, activity.getString(R.string.home_appearance), onBack, content, composer);
    }

@@ -303,8 +303,9 @@ class ConnectionStateHandler : ScanEvent {
                     viewModel.streamSession?.stop()
                     viewModel.streamJob?.cancel(null)
                     viewModel.streamJob = null
-                    viewModel.streamSession?.stop()
+                    viewModel.streamSession = null
                     viewModel.decoder?.release()
+                    viewModel.decoder = null
                     viewModel.session = null
                     viewModel.keyPair = null
                     viewModel.renderer?.release()

@@ -292,9 +292,16 @@ public final class LazyMeasureState {
             slot.getClass();
             KtHelpers.use(slot);
             int offset = accumulateOffset(offsets, item);
-            // Overflow items run forward from 0: size 40 with spacing 8 places the first at 0, and
-            // a following size 30 item at 48.
-            item.position(0 - (item.mainAxisSize + item.mainAxisSpacing) + offset, layoutWidth, layoutHeight);
+            // Overflow items run forward from a base, which is the end of the last positioned item
+            // (its upper 32 bits plus size and spacing) under lookahead and mainAxisEnd otherwise.
+            // With base 148, size 40 and spacing 8, the first sits at 148 and a following size 30
+            // item at 196.
+            item.position(
+               (hasLookahead ? (int)(lastItem.getPosition(0) >> 32) + lastItem.mainAxisSize + lastItem.mainAxisSpacing : mainAxisEnd)
+                  - (item.mainAxisSize + item.mainAxisSpacing) + offset,
+               layoutWidth,
+               layoutHeight
+            );
             if (animate != 0) {
                this.animateItem(item, true);
             }

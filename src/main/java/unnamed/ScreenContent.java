@@ -458,8 +458,8 @@ public final class ScreenContent implements ThreeArgLambda {
             case 0:
                 {
                     AppearanceSettings settings = (AppearanceSettings) receiver;
-                    WritableState pieceImagesState = (WritableState) auxState;
-                    WritableState coordinatesState = (WritableState) option;
+                    WritableState coordinatesState = (WritableState) auxState;
+                    WritableState pieceImagesState = (WritableState) option;
                     WritableState lastMoveState = (WritableState) data;
                     WritableState checkState = (WritableState) handler;
                     WritableState openingState = (WritableState) extra;

@@ -108,10 +108,11 @@ class ConnectionTest {
         signIn()
         for (state in listOf(ConnectionState.FAILED, ConnectionState.DISCONNECTED)) {
             val decoder = viewModel.decoder!!
+            val stream = viewModel.streamSession!!
             val attempt = viewModel.connectionAttempt
             ConnectionStateHandler(viewModel, BooleanRef(), viewModel.lan, 2).emit(state, null)
-            assertTrue(decoder.released && viewModel.streamSession!!.isStopped)
-            assertNull(viewModel.renderer)
+            assertTrue(decoder.released && stream.isStopped)
+            assertNull(viewModel.renderer ?: viewModel.decoder ?: viewModel.streamSession)
             assertNull(viewModel.keyPair)
             assertEquals(attempt + 1, viewModel.connectionAttempt)
             viewModel.decoder = StreamDecoder()

@@ -83,8 +83,8 @@ public class LazyMeasureStateTest {
 
       assertEquals(52, p1.getPosition(0) >> 32);
       assertEquals(14, p2.getPosition(0) >> 32);
-      assertEquals(0, o1.getPosition(0) >> 32);
-      assertEquals(48, o2.getPosition(0) >> 32);
+      assertEquals(148, o1.getPosition(0) >> 32);
+      assertEquals(196, o2.getPosition(0) >> 32);
       assertEquals(List.of(p2, p1, first, o1, o2), positioned);
       assertTrue(((ArrayList) state.pinnedItems).isEmpty() && ((ArrayList) state.overflowItems).isEmpty());
       assertFalse(((KeySet) state.pinnedKeys).hasEntries());

@@ -210,11 +210,12 @@ public class ScreensTest {
 
    @Test
    public void appearanceKeepsTheChoicesAndBoardsShowThem() {
+      new AppearanceSettings(activity).setPieceImages(false);
       tap("Appearance", "Green", "Coordinates");
-      assertTrue(screen().contains("♘  Green  ✓ Chosen\n♘  Blue"));
+      assertTrue(screen().contains("N  Green  ✓ Chosen\nN  Blue"));
       assertTrue(screen().contains("Coordinates | Show files and ranks along the board | [switch off]"));
       AppearanceSettings settings = new AppearanceSettings(activity);
-      assertEquals(List.of(BoardTheme.GREEN, false), List.of(settings.getTheme(), settings.getShowCoordinates()));
+      assertEquals(List.of(BoardTheme.GREEN, false, false), List.of(settings.getTheme(), settings.getShowCoordinates(), settings.getPieceImages()));
       tap("Back", "Puzzles");
       assertEquals(ColorValue.toArgb(ColorsKt.fromArgb(BoardTheme.GREEN.darkSquare)), ((ColorDrawable) square("a1", false).getBackground()).getColor());
       assertFalse(screen().contains("\na"));
