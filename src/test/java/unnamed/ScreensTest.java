@@ -59,9 +59,7 @@ public class ScreensTest {
    }
 
    private View first(Class<?> type) {
-      List<View> found = new ArrayList<>();
-      all(StartTest.root(activity), type, found);
-      return found.isEmpty() ? null : found.get(0);
+      return StartTest.find(StartTest.root(activity), type);
    }
 
    private View square(String name, boolean flipped) {
