@@ -4,6 +4,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import kotlin.Unit;
 
 /** Stand-in for Material's Button and Scaffold with a top app bar. */
 public final class ScreenComponents {
@@ -43,6 +44,6 @@ public final class ScreenComponents {
 
    private static Object label(Composer composer, String text) {
       TextComposables.text(text, null, ColorValue.UNSPECIFIED, 0L, null, 0L, null, 0L, 0, true, 0, 0, new TextStyle(14, true), composer, 0, 0, 0xFFFE);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -10,6 +10,7 @@ import com.example.chessapp.R;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * The screens behind the home entries: each makes its states when it opens and shows its panel
@@ -21,12 +22,12 @@ final class AppScreens {
 
    /** The body in a padded, scrolling column under the title and Back. */
    static void scaffold(Activity activity, String title, Callback onBack, ThreeArgLambda body, Composer composer) {
-      ScreenComponents.screenScaffold(title, onBack, (scope, c, changed) -> UnitValue.INSTANCE, false, null, null, (scope, c, changed) -> {
+      ScreenComponents.screenScaffold(title, onBack, (scope, c, changed) -> Unit.INSTANCE, false, null, null, (scope, c, changed) -> {
          SaveableState scroll = (SaveableState) ComposeUtils.rememberSaveable(new Object[0], SaveableState::new, composer);
          composer.startNode(new ColumnPolicy(Gravity.START, 12.0F).create(activity), ScrollHelpers.verticalScroll(SpacingHelpers.padding(SizeHelper.FILL_MAX_SIZE, 16.0F), scroll));
          body.invoke(scope, composer, 0);
          composer.endGroup(true);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }, composer, 0, 56);
    }
 
@@ -46,13 +47,13 @@ final class AppScreens {
          composer.startNode(new RowPolicy(Gravity.END, 8.0F).create(composer.context), SizeHelper.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F));
          buttons.invoke(ComposeUi.BOX_SCOPE, composer, 0);
          composer.endGroup(true);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }, composer, 0);
    }
 
    private static Object open(WritableState dialog) {
       dialog.setValue(true);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /** The ids in prefs chess_stats_prefs / solved_puzzles. */
@@ -81,7 +82,7 @@ final class AppScreens {
       ClickCallback open = next -> {
          puzzle.setValue(next);
          screen.openPuzzle(scope, (PuzzleData) next);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       };
       PuzzleData first = PuzzleCatalog.INSTANCE.nextPuzzle(activity, PuzzleSettings.current().level, solvedIds(activity), null);
       if (first != null) {
@@ -89,7 +90,7 @@ final class AppScreens {
       }
       return (composer, changed) -> scaffold(activity, activity.getString(R.string.home_puzzles), onBack, (s, c, ch) -> {
          panel(screen, (PuzzleData) puzzle.getValue(), open, activity, composer);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }, composer);
    }
 
@@ -109,7 +110,7 @@ final class AppScreens {
       ObservableState leaveDialog = new ObservableState(false);
       ClickCallback promote = piece -> {
          screen.promote((PieceType) piece);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       };
       return (composer, changed) -> scaffold(activity, activity.getString(R.string.home_play), onBack, (s, c, ch) -> {
          PuzzleUiState state = (PuzzleUiState) screen.uiState.getValue();
@@ -132,7 +133,7 @@ final class AppScreens {
          } else if (state.loaded) {
             buttons(composer, new int[]{R.string.resign, R.string.game_leave_confirm}, () -> open(resignDialog), () -> open(leaveDialog));
          }
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }, composer);
    }
 
@@ -202,7 +203,7 @@ final class AppScreens {
                TextComposables.text(Licenses.text(activity, entry), null, ColorValue.UNSPECIFIED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131070);
             }
          }
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }, composer);
    }
 
@@ -240,7 +241,7 @@ final class AppScreens {
          Buttons.card(card, null, new ScreenLambda(6, announcements, announcementsOn), composer, 0);
          Buttons.card(card, null, new ScreenLambda(7, vibration, vibrationOn), composer, 0);
          Buttons.card(card, null, new ScreenLambda(10, (ComposableFunction) activity::openSettings, status), composer, 0);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }, composer);
    }
 }

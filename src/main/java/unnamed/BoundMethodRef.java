@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import kotlin.Unit;
 
 /** Kotlin's bound reference to a method of one argument: calling it calls the named public method on the receiver. */
 public final class BoundMethodRef implements ClickFunction {
@@ -31,6 +32,6 @@ public final class BoundMethodRef implements ClickFunction {
       } catch (InvocationTargetException e) {
          throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

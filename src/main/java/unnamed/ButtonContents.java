@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.example.chessapp.R;
+import kotlin.Unit;
 
 /** The puzzle panel's button labels (Next, and Hint for ScreenAction 7), and a label as a button's content. */
 public final class ButtonContents {
@@ -14,7 +15,7 @@ public final class ButtonContents {
       return (scope, composerArg, changed) -> {
          UiComposer composer = (UiComposer) composerArg;
          TextHelper2.text(TextHelper.string(resId, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
-         return VoidResult.instance;
+         return Unit.INSTANCE;
       };
    }
 }

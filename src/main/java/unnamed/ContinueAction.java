@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Opens the study session on one item (the current one, the first new one or a tapped tile); a locked item stays shut. */
 public final class ContinueAction implements Callback {
    private final StudyActions actions;
@@ -14,6 +16,6 @@ public final class ContinueAction implements Callback {
 
    @Override
    public Object invoke() {
-      return actions.start(item) ? onClick.invoke() : UnitValue.INSTANCE;
+      return actions.start(item) ? onClick.invoke() : Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** A Permissions switch's change (23 announcements, 24 vibration): asks for it and shows the state the switch now has. */
 public final class IndexedLambda implements ClickCallback {
    private final PermissionSwitch target;
@@ -13,6 +15,6 @@ public final class IndexedLambda implements ClickCallback {
    @Override
    public Object invoke(Object on) {
       state.setValue(target.setEnabled((Boolean) on));
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

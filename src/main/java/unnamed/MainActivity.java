@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.chessapp.R;
+import kotlin.Unit;
 
 /** The launcher: a plain home list with one entry per screen; Back on a screen returns to it. */
 public class MainActivity extends Activity {
@@ -90,7 +91,7 @@ public class MainActivity extends Activity {
 
    private Object back() {
       showHome();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /** Opens the study session on the first item of studyActions.queue; Exit returns to the list. */
@@ -98,16 +99,16 @@ public class MainActivity extends Activity {
       if (studyActions.open() != null) {
          show(AppScreens.study(this, studyActions, () -> {
             show(openings());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }));
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /** The app's page in Android's settings, where its permissions are. */
    Object openSettings() {
       startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override

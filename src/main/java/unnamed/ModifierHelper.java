@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.example.chessapp.R;
+import kotlin.Unit;
 
 /** Modifier.clip under the screens' name, and the Share screen's card telling how the other phone installs the app. */
 public final class ModifierHelper {
@@ -8,7 +9,7 @@ public final class ModifierHelper {
       UiComposer composer = (UiComposer) composerArg;
       TextHelper2.text(TextHelper.string(R.string.share_install_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131066);
       TextHelper2.text(TextHelper.string(R.string.share_install_hint, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131066);
-      return VoidResult.instance;
+      return Unit.INSTANCE;
    };
 
    private ModifierHelper() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The resign dialog's confirm button (variant 1, the only one created): closes the dialog and resigns the game. */
 public final class ResignAction implements Callback {
     private final PuzzleScreenState screen;
@@ -14,6 +16,6 @@ public final class ResignAction implements Callback {
     public Object invoke() {
         dialogState.setValue(false);
         screen.resign();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The puzzle panel's buttons: 7 shows the hint, 8 the solution's next move. */
 public final class ScreenAction implements Callback {
     private final PuzzleScreenState screen;
@@ -17,6 +19,6 @@ public final class ScreenAction implements Callback {
         } else {
             screen.showSolution();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

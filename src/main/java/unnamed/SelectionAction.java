@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** A theme card's click (variant 1, the only one created): keeps the theme and shows it chosen. */
 public final class SelectionAction implements Callback {
    private final BoardTheme theme;
@@ -16,6 +18,6 @@ public final class SelectionAction implements Callback {
    public Object invoke() {
       settings.setTheme(theme);
       state.setValue(theme);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

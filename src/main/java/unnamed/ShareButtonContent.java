@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.example.chessapp.R;
+import kotlin.Unit;
 
 /** The Share to other apps button's label (variant 3, the only one created): Preparing while the file is copied. */
 public final class ShareButtonContent implements ThreeArgLambda {
@@ -15,6 +16,6 @@ public final class ShareButtonContent implements ThreeArgLambda {
       UiComposer composer = (UiComposer) composerArg;
       int label = Boolean.TRUE.equals(busy.getValue()) ? R.string.share_preparing : R.string.share_send;
       TextHelper2.text(TextHelper.string(label, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
-      return VoidResult.instance;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The study board's tap on a square, handed to the study session by the square's index. */
 public final class SquareClickAction implements ClickCallback {
    private final StudyActions actions;
@@ -11,6 +13,6 @@ public final class SquareClickAction implements ClickCallback {
    @Override
    public Object invoke(Object square) {
       actions.tapSquare((Integer) square);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

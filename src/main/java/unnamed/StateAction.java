@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** A click that writes a dialog's state: 18 and 20 close the leave and resign dialogs, 26 opens every licence text. */
 public final class StateAction implements Callback {
    private final WritableState state;
@@ -13,6 +15,6 @@ public final class StateAction implements Callback {
    @Override
    public Object invoke() {
       state.setValue(variant == 26);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** A study session button: 0 runs the opening again, 1 gives a hint, 2 plays the next move. */
 public final class StudyAction implements Callback {
    private final StudyActions actions;
@@ -19,6 +21,6 @@ public final class StudyAction implements Callback {
       } else {
          actions.next();
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * The study screen's body: the action card over a grid of the session's tiles, three a row, in a
@@ -45,7 +46,7 @@ public final class StudyScreenContent implements ThreeArgLambda {
          composer.endGroup(true);
       }
       composer.endGroup(true);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static void openNode(Composer composer, MeasurePolicy policy, Modifier modifier) {

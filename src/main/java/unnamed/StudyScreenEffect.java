@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.Unit;
 
 /** The study screen's launched effect: loads the list as it stands when the screen opens. */
 public final class StudyScreenEffect implements EffectBlock {
@@ -15,6 +16,6 @@ public final class StudyScreenEffect implements EffectBlock {
    @Override
    public Object invoke(Object scope, Object continuation) {
       actions.load(context);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

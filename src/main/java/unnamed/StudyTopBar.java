@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The study screen's top-bar actions: the progress summary of the collected session. */
 public final class StudyTopBar implements ThreeArgLambda {
    private final ObservableState state;
@@ -11,6 +13,6 @@ public final class StudyTopBar implements ThreeArgLambda {
    @Override
    public Object invoke(Object scope, Object composer, Object changed) {
       StudyScreensKt.ProgressSummary((StudySession) state.getValue(), (Composer) composer, 0);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

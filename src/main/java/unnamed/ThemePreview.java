@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.example.chessapp.R;
+import kotlin.Unit;
 
 /** A theme card's content (variant 2, the only one created): four squares of the theme with a knight, its name, and a mark when chosen. */
 public final class ThemePreview implements ThreeArgLambda {
@@ -36,6 +37,6 @@ public final class ThemePreview implements ThreeArgLambda {
          TextHelper2.text(TextHelper.string(R.string.appearance_theme_chosen, composer), null, SurfaceColors.primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
       }
       composer.endGroup(true);
-      return VoidResult.instance;
+      return Unit.INSTANCE;
    }
 }

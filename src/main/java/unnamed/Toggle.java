@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** An Appearance switch's change: keeps the setting (0 coordinates, 1 piece images, 2 last move, 3 check, 4 opening) and shows it. */
 public final class Toggle implements ClickCallback {
    private final AppearanceSettings settings;
@@ -32,6 +34,6 @@ public final class Toggle implements ClickCallback {
             settings.setShowOpening(on);
       }
       state.setValue(on);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }
