@@ -6,7 +6,6 @@ import android.net.nsd.NsdServiceInfo;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -49,7 +48,6 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
 
    @Override
    public void onServiceInfoCallbackRegistrationFailed(int errorCode) {
-      StateHolder logger = AppLogger.logger;
       AppLogger.log("LAN", "Could not get peer address, code " + errorCode);
       // Both registration failure and unregistration end the resolve: the executor stops and
       // onFinished runs.
@@ -66,15 +64,13 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
    @Override
    public void onServiceLost() {
       LanClient resolver = this.resolver;
-      int generation = resolver.generation;
-      if (this.requestId == generation) {
+      if (this.requestId == resolver.generation) {
          LinkedHashMap peers = this.peers;
-         Set entries = peers.entrySet();
 
          // An explicit iterator lets entries be removed during the walk without
          // ConcurrentModificationException. Every entry with this service name is removed,
          // whatever its key.
-         Iterator iterator = entries.iterator();
+         Iterator iterator = peers.entrySet().iterator();
          while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (((PeerInfo) entry.getValue()).serviceName.equals(this.serviceInfo.getServiceName())) {
@@ -82,9 +78,7 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
             }
          }
 
-         JobScope scope = resolver.scope;
-         Scheduler mainScheduler = Coroutines.main;
-         LaunchHelper.launch(scope, Dispatch.io, new PeerUpdate(this.listener, peers, null, 3), 2);
+         LaunchHelper.launch(resolver.scope, Dispatch.io, new PeerUpdate(this.listener, peers, null, 3), 2);
       }
    }
 
@@ -95,19 +89,15 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
       // if this one adds no peer.
       if (!resolveState.done) {
          resolveState.done = true;
-         int requestId = this.requestId;
          LanClient resolver = this.resolver;
-         int generation = resolver.generation;
-         if (requestId == generation) {
+         if (this.requestId == resolver.generation) {
             String address = LanClient.findAddress(resolver, info);
             // A null address, or an address and port already present, adds nothing.
             if (address != null && !LanClient.hasPeer(resolver, address, info.getPort())) {
                PeerInfo peer = LanClient.createPeer(resolver, info, address);
                LinkedHashMap peers = this.peers;
                peers.put(peer.key(), peer);
-               JobScope scope = resolver.scope;
-               Scheduler mainScheduler = Coroutines.main;
-               LaunchHelper.launch(scope, Dispatch.io, new PeerUpdate(this.listener, peers, null, 4), 2);
+               LaunchHelper.launch(resolver.scope, Dispatch.io, new PeerUpdate(this.listener, peers, null, 4), 2);
             }
          }
 
