@@ -106,10 +106,10 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
             {
                SharedUtils.throwOnFailure(result);
                JobScope scope = (JobScope)this.context;
-               PresenceController controller;
+               PresenceController controller = (PresenceController)uri;
                // Both jobs are launched in the same scope and not awaited, so this returns while
                // they may still be running.
-               LaunchHelper.launch(scope, null, new StartupJob(controller = (PresenceController)uri, (ScanTarget)callback, null, 0), 1);
+               LaunchHelper.launch(scope, null, new StartupJob(controller, (ScanTarget)callback, null, 0), 1);
                LaunchHelper.launch(scope, null, new SuspendBlock(controller, (ImageLoadRequest)loadingState, null, 15), 1);
                return unit;
             }
