@@ -30,7 +30,6 @@ public final class LazyListItemFactory {
       this.afterPadding = afterPadding;
       this.measureOffset = measureOffset;
       this.state = state;
-      PlaceableCache defaultCache = Defaults.placeableCache;
       this.cachedPlaceables = new PlaceableCache();
       this.keys = keys;
       this.measureProvider = measureProvider;
@@ -56,7 +55,6 @@ public final class LazyListItemFactory {
       keys.touch(index);
       PlaceableCache cache = this.cachedPlaceables;
       List placeables = (List)cache.get(index);
-      int noSpacing = 0;
       if (placeables == null) {
          MeasureProvider provider = this.measureProvider;
          KeyCache providerKeys = provider.keys;
@@ -83,22 +81,18 @@ public final class LazyListItemFactory {
 
       // The last item gets no trailing spacing. With itemCount 5, indices 0 to 3 carry spacing and
       // index 4 carries 0.
-      int spacing = index != this.itemCount - 1 ? this.spacing : noSpacing;
+      int spacing = index != this.itemCount - 1 ? this.spacing : 0;
       LayoutDirectionKind layoutDirection = this.measureScope.measurer.getLayoutDirection();
       LazyMeasureState measureState = this.state.measureState;
-      ItemAlignment alignment = this.alignment;
-      int beforePadding = this.beforePadding;
-      int afterPadding = this.afterPadding;
-      long measureOffset = this.measureOffset;
       return new LazyItem(
          index,
          placeables,
-         alignment,
+         this.alignment,
          layoutDirection,
-         beforePadding,
-         afterPadding,
+         this.beforePadding,
+         this.afterPadding,
          spacing,
-         measureOffset,
+         this.measureOffset,
          key,
          null,
          measureState,
