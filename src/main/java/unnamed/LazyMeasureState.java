@@ -30,20 +30,16 @@ public final class LazyMeasureState {
                this.pinnedKeys = StateFactory.create(initial);
                this.leadingItems = new FloatValue(1.0F);
                this.trailingItems = StateFactory.create(initial);
-               long zero = DpValue.zero;
-               this.pinnedItems = StateFactory.create(new DpValue(zero));
+               this.pinnedItems = StateFactory.create(new DpValue(DpValue.zero));
                this.overflowItems = StateFactory.create(initial);
-               long defaultColor = ColorValue.defaultValue;
-               this.pendingItems = StateFactory.create(new ColorValue(defaultColor));
+               this.pendingItems = StateFactory.create(new ColorValue(ColorValue.defaultValue));
                return;
             }
          default:
             {
                // placementScope is left null here. The first placeItems call therefore has no
                // previous scope and skips sorting the leading and trailing items.
-               long[] emptyGroup = ControlBytes.empty;
                this.itemSlots = new SlotTable();
-               KeySet emptyKeys = Registry.emptyKeys;
                this.pinnedKeys = new KeySet();
                this.leadingItems = new ArrayList<>();
                this.trailingItems = new ArrayList<>();
@@ -88,8 +84,7 @@ public final class LazyMeasureState {
       ArrayList trailing = (ArrayList)this.trailingItems;
       ArrayList leading = (ArrayList)this.leadingItems;
       KeySet keys = (KeySet)this.pinnedKeys;
-      Object slotsObject = this.itemSlots;
-      SlotTable slots = (SlotTable)slotsObject;
+      SlotTable slots = (SlotTable)this.itemSlots;
       ArrayList overflow = (ArrayList)this.overflowItems;
       ArrayList pinned = (ArrayList)this.pinnedItems;
       PlacementContext previousScope = (PlacementContext)this.placementScope;
@@ -163,17 +158,15 @@ public final class LazyMeasureState {
 
       for (int index = 0; index < positionedCount; index++) {
          LazyItem item = (LazyItem)positionedItems.get(index);
-         Object key = item.key;
          List placeables = item.placeables;
-         keys.remove(key);
+         keys.remove(item.key);
          int placeableCount = placeables.size();
 
          for (int placeableIndex = 0; placeableIndex < placeableCount; placeableIndex++) {
             ((PlaceableItem)placeables.get(placeableIndex)).release();
          }
 
-         Object itemKey = item.key;
-         KtHelpers.use(((SlotTable)slotsObject).find(itemKey));
+         KtHelpers.use(slots.find(item.key));
       }
 
       int[] offsets = new int[1];
