@@ -192,7 +192,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     // the slots of the parts that follow. The radio list near the end has no group
                     // of its own.
                     composer.startReplaceableGroup(703011331);
-                    for (LicenseEntry entry : (List<LicenseEntry>) Licenses.libraries) {
+                    for (LicenseEntry entry : Licenses.libraries) {
                         // The non-short-circuit | runs both change checks on every pass. Each
                         // check advances the composer's slot cursor, so skipping one would shift
                         // the slots of every row that follows.
@@ -218,7 +218,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     ActionButtons.button((ComposableFunction) onShowAll, Sizes.fillWidth(modifier, 1.0F), false, LayoutHelpers.BUTTON_PADDING, composer, 3126, 4);
                     SectionHeaders.SectionHeader(ComposeHelpers.stringRes(R.string.licenses_group_data, composer), null, composer, 0);
                     composer.startReplaceableGroup(703023875);
-                    for (LicenseEntry entry : (List<LicenseEntry>) Licenses.data) {
+                    for (LicenseEntry entry : Licenses.data) {
                         boolean changed = composer.changedInstance(context) | composer.changed(entry);
                         Object onClick = composer.rememberedValue();
                         if (changed || onClick == empty) {
@@ -230,7 +230,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     composer.endGroup(false);
                     SectionHeaders.SectionHeader(ComposeHelpers.stringRes(R.string.licenses_group_assets, composer), null, composer, 0);
                     composer.startReplaceableGroup(703029059);
-                    for (LicenseEntry entry : (List<LicenseEntry>) Licenses.assets) {
+                    for (LicenseEntry entry : Licenses.assets) {
                         boolean changed = composer.changedInstance(context) | composer.changed(entry);
                         Object onClick = composer.rememberedValue();
                         if (changed || onClick == empty) {
@@ -243,7 +243,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     SectionHeaders.SectionHeader(ComposeHelpers.stringRes(R.string.licenses_group_radio, composer), null, composer, 0);
                     Texts.text(ComposeHelpers.stringRes(R.string.licenses_radio_hint, composer), null, ColorValue.withAlpha(0.6F, ThemeColors.current(composer)), 0L, null, 0L, null,
                             0L, 0, false, 0, 0, ((Tokens) composer.consume(LocalValues.tokens)).subtitle, composer, 0, 0, 131066);
-                    for (LicenseEntry entry : (List<LicenseEntry>) Licenses.radio) {
+                    for (LicenseEntry entry : Licenses.radio) {
                         boolean changed = composer.changedInstance(context) | composer.changed(entry);
                         Object onClick = composer.rememberedValue();
                         if (changed || onClick == empty) {
@@ -267,11 +267,9 @@ public final class ScreenLambda implements ThreeArgLambda {
                 Objects.requireNonNull(request);
                 SideColor side;
                 // A null choice means no side was picked, so one is drawn at random from white and
-                // black. The final flag passed to start records that the side was random. The
-                // randomSource local is assigned but never passed on.
+                // black. The final flag passed to start records that the side was random.
                 if (chosen == null) {
                     List sides = Utils.listOf(new SideColor[]{SideColor.WHITE, SideColor.BLACK});
-                    RandomSource randomSource = Randoms.DEFAULT;
                     side = (SideColor) ListUtil.random(sides);
                 } else {
                     side = chosen;
@@ -284,7 +282,7 @@ public final class ScreenLambda implements ThreeArgLambda {
             }
             case 5: {
                 StudyItem studyItem = (StudyItem) first;
-                ReadableState studyState = (ObservableState) second;
+                ObservableState studyState = (ObservableState) second;
                 ComposeScope scope = (ComposeScope) arg1;
                 UiComposer composer = (UiComposer) arg2;
                 int changedFlags = (Integer) arg3;
@@ -400,14 +398,13 @@ public final class ScreenLambda implements ThreeArgLambda {
             }
             case 6: {
                 PermissionChecker permissionChecker = (PermissionChecker) first;
-                ReadableState enabledState = (ObservableState) second;
+                ObservableState enabledState = (ObservableState) second;
                 ComposeScope scope = (ComposeScope) arg1;
                 UiComposer composer = (UiComposer) arg2;
                 int changedFlags = (Integer) arg3;
                 Objects.requireNonNull(scope);
                 if (composer.shouldRun(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                    VerticalAlign centerVertically = UiConstants.CENTER_VERTICALLY;
-                    RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutHelpers.ROW_START, centerVertically, composer, 48);
+                    RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutHelpers.ROW_START, UiConstants.CENTER_VERTICALLY, composer, 48);
                     // Node emission order: compute the measure policy, key hash, locals and
                     // materialized modifier, then start the node, create it or reuse it, and apply
                     // the setters. The open node is closed by endGroup(true) at the end of this
@@ -426,9 +423,8 @@ public final class ScreenLambda implements ThreeArgLambda {
                     ComposeHelpers.set(setMeasurePolicy, composer, rowPolicy);
                     NodeSetter setLocals = UiConstants.SET_LOCALS;
                     ComposeHelpers.set(setLocals, composer, locals);
-                    Integer boxedKeyHash = keyHash;
                     NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
-                    ComposeHelpers.set(setKeyHash, composer, boxedKeyHash);
+                    ComposeHelpers.set(setKeyHash, composer, keyHash);
                     ComposeHelpers.finishKeyHash(composer);
                     NodeSetter setModifier = UiConstants.SET_MODIFIER;
                     ComposeHelpers.set(setModifier, composer, rowModifier);
@@ -477,14 +473,13 @@ public final class ScreenLambda implements ThreeArgLambda {
             }
             case 7: {
                 PermissionAnnouncer permissionAnnouncer = (PermissionAnnouncer) first;
-                ReadableState enabledState = (ObservableState) second;
+                ObservableState enabledState = (ObservableState) second;
                 ComposeScope scope = (ComposeScope) arg1;
                 UiComposer composer = (UiComposer) arg2;
                 int changedFlags = (Integer) arg3;
                 Objects.requireNonNull(scope);
                 if (composer.shouldRun(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                    VerticalAlign centerVertically = UiConstants.CENTER_VERTICALLY;
-                    RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutHelpers.ROW_START, centerVertically, composer, 48);
+                    RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutHelpers.ROW_START, UiConstants.CENTER_VERTICALLY, composer, 48);
                     int keyHash = Long.hashCode(composer.compoundKey);
                     LocalScope locals = composer.currentScope();
                     ModifierChain rowModifier = ModifierMaterializer.materialize(composer, modifier);
@@ -499,9 +494,8 @@ public final class ScreenLambda implements ThreeArgLambda {
                     ComposeHelpers.set(setMeasurePolicy, composer, rowPolicy);
                     NodeSetter setLocals = UiConstants.SET_LOCALS;
                     ComposeHelpers.set(setLocals, composer, locals);
-                    Integer boxedKeyHash = keyHash;
                     NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
-                    ComposeHelpers.set(setKeyHash, composer, boxedKeyHash);
+                    ComposeHelpers.set(setKeyHash, composer, keyHash);
                     ComposeHelpers.finishKeyHash(composer);
                     NodeSetter setModifier = UiConstants.SET_MODIFIER;
                     ComposeHelpers.set(setModifier, composer, rowModifier);
@@ -651,12 +645,9 @@ public final class ScreenLambda implements ThreeArgLambda {
                 // The animator is created once, starting at the target's colour at first
                 // composition. Later target changes reach it only through the effect.
                 if (rememberedAnimator == empty) {
-                    long initialColor = ((ColorHolder) targetState.getValue()).value;
-                    ColorHolder initial = new ColorHolder(initialColor);
-                    EasingSpec easing = TweenDefaults.DEFAULT_EASING;
-                    long defaultColor = TweenDefaults.DEFAULT_COLOR;
-                    ColorHolder fallback = new ColorHolder(defaultColor);
-                    rememberedAnimator = new ColorAnimator(initial, easing, fallback, 8);
+                    ColorHolder initial = new ColorHolder(((ColorHolder) targetState.getValue()).value);
+                    ColorHolder fallback = new ColorHolder(TweenDefaults.DEFAULT_COLOR);
+                    rememberedAnimator = new ColorAnimator(initial, TweenDefaults.DEFAULT_EASING, fallback, 8);
                     composer.updateRememberedValue(rememberedAnimator);
                 }
                 ColorAnimator colorAnimator = (ColorAnimator) rememberedAnimator;
@@ -699,8 +690,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                         composer.updateRememberedValue(onClick);
                     }
                     ModifierChain clickableRow = Utils.clickable(fullWidth, false, null, (ComposableFunction) onClick, 15);
-                    VerticalAlign centerVertically = UiConstants.CENTER_VERTICALLY;
-                    RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutHelpers.ROW_SPACED, centerVertically, composer, 54);
+                    RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutHelpers.ROW_SPACED, UiConstants.CENTER_VERTICALLY, composer, 54);
                     int keyHash = Long.hashCode(composer.compoundKey);
                     LocalScope locals = composer.currentScope();
                     ModifierChain rowModifier = ModifierMaterializer.materialize(composer, clickableRow);
@@ -715,9 +705,8 @@ public final class ScreenLambda implements ThreeArgLambda {
                     ComposeHelpers.set(setMeasurePolicy, composer, rowPolicy);
                     NodeSetter setLocals = UiConstants.SET_LOCALS;
                     ComposeHelpers.set(setLocals, composer, locals);
-                    Integer boxedKeyHash = keyHash;
                     NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
-                    ComposeHelpers.set(setKeyHash, composer, boxedKeyHash);
+                    ComposeHelpers.set(setKeyHash, composer, keyHash);
                     ComposeHelpers.finishKeyHash(composer);
                     NodeSetter setModifier = UiConstants.SET_MODIFIER;
                     ComposeHelpers.set(setModifier, composer, rowModifier);
