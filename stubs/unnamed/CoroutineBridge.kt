@@ -9,7 +9,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
@@ -100,11 +99,6 @@ object Unwrapper {
 
 /** A coroutine scope as the Java files name it. */
 class JobScope(override val coroutineContext: CoroutineContext) : CoroutineScope
-
-object Dispatch {
-    @JvmField
-    val io: CoroutineContext = Dispatchers.IO
-}
 
 object LaunchHelper {
     /** The rectangle a background fills when no other shape is given. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * kind selects how the fields are read. Kind 0 holds a context, uri, callback and loading flag.
@@ -39,7 +41,7 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
    @Override
    public final Object invoke(Object scope, Object continuation) {
       int kind = this.kind;
-      UnitResult unit = UnitResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       JobScope jobScope = (JobScope)scope;
       SuspendContinuation completion = (SuspendContinuation)continuation;
       switch (kind) {
@@ -86,14 +88,14 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
    @Override
    public final Object invokeSuspend(Object result) {
       int kind = this.kind;
-      UnitResult unit = UnitResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       Object loadingState = this.loadingState;
       Object callback = this.callback;
       Object uri = this.uri;
       switch (kind) {
          case 0:
             {
-               SharedUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                String thumbnail = ImageLoader.decodeThumbnail((Context)this.context, (Uri)uri, 640, 60);
                ((ObservableValue)loadingState).setValue(Boolean.FALSE);
                if (thumbnail != null) {
@@ -104,7 +106,7 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
             }
          default:
             {
-               SharedUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                JobScope scope = (JobScope)this.context;
                PresenceController controller = (PresenceController)uri;
                // Both jobs are launched in the same scope and not awaited, so this returns while

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor's kind picks one of two field layouts. placeItems, disposeUnused and animateItem
@@ -110,7 +111,7 @@ public final class LazyMeasureState {
          return;
       }
 
-      LazyItem lastItem = (LazyItem)ListUtils.last(positionedItems);
+      LazyItem lastItem = (LazyItem)CollectionsKt.last(positionedItems);
       // animate is 0 only when lookingAhead is set without hasLookahead; otherwise it is 1.
       int animate = !hasLookahead && lookingAhead ? 0 : 1;
       Object[] slotKeys = slots.keys;
@@ -175,7 +176,7 @@ public final class LazyMeasureState {
       if (animate != 0 && previousScope != null) {
          if (!leading.isEmpty()) {
             if (leading.size() > 1) {
-               Sorting.sortWith(leading, new ItemComparator(previousScope, 2));
+               CollectionsKt.sortWith(leading, new ItemComparator(previousScope, 2));
             }
 
             for (int index = 0; index < leading.size(); index++) {
@@ -194,7 +195,7 @@ public final class LazyMeasureState {
 
          if (!trailing.isEmpty()) {
             if (trailing.size() > 1) {
-               Sorting.sortWith(trailing, new ItemComparator(previousScope, 0));
+               CollectionsKt.sortWith(trailing, new ItemComparator(previousScope, 0));
             }
 
             for (int index = 0; index < trailing.size(); index++) {
@@ -245,7 +246,7 @@ public final class LazyMeasureState {
 
       if (!pinned.isEmpty()) {
          if (pinned.size() > 1) {
-            Sorting.sortWith(pinned, new ItemComparator(scope, 3));
+            CollectionsKt.sortWith(pinned, new ItemComparator(scope, 3));
          }
 
          int pinnedCount = pinned.size();
@@ -260,7 +261,7 @@ public final class LazyMeasureState {
             // positioned item's position under lookahead and 0 otherwise. With base 100, size 40
             // and spacing 8, the first sits at 52 and a following size 30 item at 14.
             item.position(
-               (hasLookahead ? (int)(((LazyItem)ListUtils.first(positionedItems)).getPosition(0) >> 32) : 0) - offset,
+               (hasLookahead ? (int)(((LazyItem)CollectionsKt.first(positionedItems)).getPosition(0) >> 32) : 0) - offset,
                layoutWidth,
                layoutHeight
             );
@@ -274,7 +275,7 @@ public final class LazyMeasureState {
 
       if (!overflow.isEmpty()) {
          if (overflow.size() > 1) {
-            Sorting.sortWith(overflow, new ItemComparator(scope, 1));
+            CollectionsKt.sortWith(overflow, new ItemComparator(scope, 1));
          }
 
          int overflowCount = overflow.size();

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Resolves one discovered service and updates the shared peer map. A callback whose requestId no
@@ -78,7 +79,7 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
             }
          }
 
-         LaunchHelper.launch(resolver.scope, Dispatch.io, new PeerUpdate(this.listener, peers, null, 3), 2);
+         LaunchHelper.launch(resolver.scope, Dispatchers.getIO(), new PeerUpdate(this.listener, peers, null, 3), 2);
       }
    }
 
@@ -97,7 +98,7 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
                PeerInfo peer = LanClient.createPeer(resolver, info, address);
                LinkedHashMap peers = this.peers;
                peers.put(peer.key(), peer);
-               LaunchHelper.launch(resolver.scope, Dispatch.io, new PeerUpdate(this.listener, peers, null, 4), 2);
+               LaunchHelper.launch(resolver.scope, Dispatchers.getIO(), new PeerUpdate(this.listener, peers, null, 4), 2);
             }
          }
 

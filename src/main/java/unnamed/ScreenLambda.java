@@ -10,6 +10,7 @@ import com.example.chessapp.R;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Shared body for several composable lambdas; {@link #classId} selects which one runs.
@@ -72,14 +73,14 @@ public final class ScreenLambda implements ThreeArgLambda {
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE (0x21), so text typed at either edge of [start, end)
         // does not take on the typeface.
         spannable.setSpan(new CustomTypefaceSpan(1, typeface), start, end, 33);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object arg1, Object arg2, Object arg3) {
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         EmptyMarker empty = EmptyHolder.instance;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0: {
                 ClickCallback clickCallback = (ClickCallback) first;
