@@ -1,17 +1,17 @@
 package unnamed;
 
-/** The Next puzzle button (variant 29, the only one created): opens the next puzzle. */
+/** A click that hands its value to a callback: the Next puzzle button (variant 29) and a promotion choice (28). */
 public final class CallbackThunk implements Callback {
-   private final ClickCallback onOpen;
+   private final ClickCallback onClick;
    private final Object value;
 
-   public CallbackThunk(int variant, ClickCallback onOpen, Object value) {
-      this.onOpen = onOpen;
+   public CallbackThunk(int variant, ClickCallback onClick, Object value) {
+      this.onClick = onClick;
       this.value = value;
    }
 
    @Override
    public Object invoke() {
-      return onOpen.invoke(value);
+      return onClick.invoke(value);
    }
 }

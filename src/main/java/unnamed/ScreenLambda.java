@@ -459,7 +459,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     boolean changed = composer.changedInstance(permissionChecker);
                     Object onToggle = composer.rememberedValue();
                     if (changed || onToggle == empty) {
-                        onToggle = new IndexedLambda(23, permissionChecker, enabledState);
+                        onToggle = new PermissionSwitchChange(23, permissionChecker, enabledState);
                         composer.updateRememberedValue(onToggle);
                     }
                     // 65532 is the default bitmask for SwitchStyles.colors; only the first two
@@ -525,13 +525,13 @@ public final class ScreenLambda implements ThreeArgLambda {
                             0L, 0, false, 0, 0, ((Tokens) composer.consume(tokensKey)).subtitle, composer, 0, 0, 131066);
                     composer.endGroup(true);
                     // Same row, column and switch layout as case 6. Only the icon, strings, the
-                    // toggle's IndexedLambda index (24 against 23) and the object it captures
+                    // toggle's PermissionSwitchChange index (24 against 23) and the object it captures
                     // differ.
                     boolean checked = (Boolean) enabledState.getValue();
                     boolean changed = composer.changedInstance(permissionAnnouncer);
                     Object onToggle = composer.rememberedValue();
                     if (changed || onToggle == empty) {
-                        onToggle = new IndexedLambda(24, permissionAnnouncer, enabledState);
+                        onToggle = new PermissionSwitchChange(24, permissionAnnouncer, enabledState);
                         composer.updateRememberedValue(onToggle);
                     }
                     Switches.toggle(checked, (ClickCallback) onToggle, null, false, SwitchStyles.colors(ColorValue.UNSPECIFIED, ColorUtil.color(4283402843L), 0L, 0L, composer, 65532),
@@ -591,7 +591,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                         boolean changed = composer.changed(onPick) | composer.changedInt(piece.ordinal());
                         Object onClick = composer.rememberedValue();
                         if (changed || onClick == empty) {
-                            onClick = new SharedTask(28, onPick, piece);
+                            onClick = new CallbackThunk(28, onPick, piece);
                             composer.updateRememberedValue(onClick);
                         }
                         ModifierChain cellModifier = LayoutHelpers.padding(Utils.clickable(bordered, false, null, (ComposableFunction) onClick, 15), 12.0F);
@@ -664,14 +664,14 @@ public final class ScreenLambda implements ThreeArgLambda {
                 LayoutHelpers.launchedEffect((TwoArgLambda) effect, composer, unit);
                 AnimatedValue animatedValue = colorAnimator.animatedValue;
                 boolean valueChanged = composer.changed(animatedValue);
-                Object drawAction = composer.rememberedValue();
-                if (valueChanged || drawAction == empty) {
-                    drawAction = new DrawAction(animatedValue, 1);
-                    composer.updateRememberedValue(drawAction);
+                Object colorProvider = composer.rememberedValue();
+                if (valueChanged || colorProvider == empty) {
+                    colorProvider = new AnimatedColorProvider(animatedValue, 1);
+                    composer.updateRememberedValue(colorProvider);
                 }
-                // modifierFactory receives the draw action that reads the animated value. The
+                // modifierFactory receives the colour provider that reads the animated value. The
                 // result of that call becomes the modifier this case returns.
-                ModifierChain result = (ModifierChain) modifierFactory.invoke((ComposableFunction) drawAction);
+                ModifierChain result = (ModifierChain) modifierFactory.invoke((ComposableFunction) colorProvider);
                 composer.endGroup(false);
                 return result;
             }

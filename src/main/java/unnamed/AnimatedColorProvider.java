@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The animated colour's provider (variant 1, the only one created): the colour the animation has now. */
-public final class DrawAction implements Callback {
+public final class AnimatedColorProvider implements Callback {
    private final ReadableState value;
 
-   public DrawAction(ReadableState value, int variant) {
+   public AnimatedColorProvider(ReadableState value, int variant) {
       this.value = value;
    }
 

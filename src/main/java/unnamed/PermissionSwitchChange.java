@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.Unit;
 
 /** A Permissions switch's change (23 announcements, 24 vibration): asks for it and shows the state the switch now has. */
-public final class IndexedLambda implements ClickCallback {
+public final class PermissionSwitchChange implements ClickCallback {
    private final PermissionSwitch target;
    private final WritableState state;
 
-   public IndexedLambda(int variant, Object target, ReadableState state) {
+   public PermissionSwitchChange(int variant, Object target, ReadableState state) {
       this.target = (PermissionSwitch) target;
       this.state = (WritableState) state;
    }
