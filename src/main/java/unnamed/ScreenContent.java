@@ -31,45 +31,45 @@ public final class ScreenContent implements ThreeArgLambda {
      * handler as the label, extra as the file, state as the shown address, auxState as busy and
      * option as failed.
      */
-    public ScreenContent(LaunchScope receiver, Context data, String handler, File extra, WritableState state, WritableState auxState, WritableState option) {
+    public ScreenContent(LaunchScope launchScope, Context context, String label, File apkFile, WritableState addressState, WritableState busyState, WritableState failedState) {
         variant = 3;
-        this.receiver = receiver;
-        this.data = data;
-        this.handler = handler;
-        this.extra = extra;
-        this.state = state;
-        this.auxState = auxState;
-        this.option = option;
+        this.receiver = launchScope;
+        this.data = context;
+        this.handler = label;
+        this.extra = apkFile;
+        this.state = addressState;
+        this.auxState = busyState;
+        this.option = failedState;
     }
 
     /**
      * Variant 2, the puzzle panel. option is a square index to flag as an error, or null, and
      * auxState holds the hint square used when option is null.
      */
-    public ScreenContent(PuzzleScreenState receiver, Integer option, PuzzleData data, ClickCallback handler, WritableState state, WritableState auxState, Context extra) {
+    public ScreenContent(PuzzleScreenState screen, Integer errorSquare, PuzzleData puzzle, ClickCallback onOpenPuzzle, WritableState uiState, WritableState hintSquareState, Context context) {
         variant = 2;
-        this.receiver = receiver;
-        this.option = option;
-        this.data = data;
-        this.handler = handler;
-        this.state = state;
-        this.auxState = auxState;
-        this.extra = extra;
+        this.receiver = screen;
+        this.option = errorSquare;
+        this.data = puzzle;
+        this.handler = onOpenPuzzle;
+        this.state = uiState;
+        this.auxState = hintSquareState;
+        this.extra = context;
     }
 
     /**
      * Variant 1, the study panel. It reads state as the study state and extra as the exit
      * callback.
      */
-    public ScreenContent(List receiver, ChessBoard auxState, ItemRenderer option, SideHolder data, StudyActions handler, WritableState state, ComposableFunction extra) {
+    public ScreenContent(List moves, ChessBoard board, ItemRenderer renderer, SideHolder sides, StudyActions actions, WritableState studyState, ComposableFunction onExit) {
         variant = 1;
-        this.receiver = receiver;
-        this.auxState = auxState;
-        this.option = option;
-        this.data = data;
-        this.handler = handler;
-        this.state = state;
-        this.extra = extra;
+        this.receiver = moves;
+        this.auxState = board;
+        this.option = renderer;
+        this.data = sides;
+        this.handler = actions;
+        this.state = studyState;
+        this.extra = onExit;
     }
 
     /**
@@ -77,15 +77,15 @@ public final class ScreenContent implements ThreeArgLambda {
      * and the other five states back the toggles in the order coordinates, piece images, last
      * move, check, opening.
      */
-    public ScreenContent(AppearanceSettings receiver, WritableState state, WritableState auxState, WritableState option, WritableState data, WritableState handler, WritableState extra) {
+    public ScreenContent(AppearanceSettings settings, WritableState themeState, WritableState coordinatesState, WritableState pieceImagesState, WritableState lastMoveState, WritableState checkState, WritableState openingState) {
         variant = 0;
-        this.receiver = receiver;
-        this.state = state;
-        this.auxState = auxState;
-        this.option = option;
-        this.data = data;
-        this.handler = handler;
-        this.extra = extra;
+        this.receiver = settings;
+        this.state = themeState;
+        this.auxState = coordinatesState;
+        this.option = pieceImagesState;
+        this.data = lastMoveState;
+        this.handler = checkState;
+        this.extra = openingState;
     }
 
     /**
