@@ -100,7 +100,7 @@ public final class ScreenContent implements ThreeArgLambda {
         Integer errorSquare = (Integer) this.option;
         PuzzleData puzzle = (PuzzleData) this.data;
         ClickCallback onOpenPuzzle = (ClickCallback) this.handler;
-        ReadableState hintSquareState = (WritableState) this.auxState;
+        WritableState hintSquareState = (WritableState) this.auxState;
         Context context = (Context) this.extra;
         ComposeScope scope = (ComposeScope) scopeArg;
         UiComposer composer = (UiComposer) composerArg;
@@ -136,7 +136,7 @@ public final class ScreenContent implements ThreeArgLambda {
             // Input is accepted only when the puzzle is loaded, the opponent is not thinking, the
             // puzzle is unsolved and no move is pending. An error square takes priority over the
             // hint square, and its tint switches to the error colour.
-            BoardView.render(board, selectedSquare, highlightedSquares, checkSquare, flipped, (ClickCallback) (ClickFunction) onSquareClick, PaddingHelper.maxWidth(new SizeFn(), 560.0F), ((PuzzleUiState) uiState.getValue()).lastMove,
+            BoardView.render(board, selectedSquare, highlightedSquares, checkSquare, flipped, (ClickFunction) onSquareClick, PaddingHelper.maxWidth(new SizeFn(), 560.0F), ((PuzzleUiState) uiState.getValue()).lastMove,
                     ((PuzzleUiState) uiState.getValue()).markedSquare,
                     ((PuzzleUiState) uiState.getValue()).loaded && !((PuzzleUiState) uiState.getValue()).opponentThinking && !((PuzzleUiState) uiState.getValue()).solved
                     && ((PuzzleUiState) uiState.getValue()).pendingMove == null, errorSquare == null ? (Integer) hintSquareState.getValue() : errorSquare,
@@ -148,33 +148,23 @@ public final class ScreenContent implements ThreeArgLambda {
             // for whichever side is to move.
             if (solved) {
                 composer.startReplaceableGroup(1343440307);
-                String str = "\u2713 " + TextHelper.string(R.string.puzzle_solved, composer);
-                long color = SurfaceColors.primary;
-                textPair = new TextPair(str, new ColorValue(color));
+                textPair = new TextPair("\u2713 " + TextHelper.string(R.string.puzzle_solved, composer), new ColorValue(SurfaceColors.primary));
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).wrongMove) {
                 composer.startReplaceableGroup(1343443541);
-                String str2 = "\u2717 " + TextHelper.string(R.string.puzzle_wrong_move, composer);
-                long color2 = DeviceUiState.color;
-                textPair = new TextPair(str2, new ColorValue(color2));
+                textPair = new TextPair("\u2717 " + TextHelper.string(R.string.puzzle_wrong_move, composer), new ColorValue(DeviceUiState.color));
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).opponentThinking) {
                 composer.startReplaceableGroup(1343446744);
-                String text = TextHelper.string(R.string.opponent_turn, composer);
-                long color3 = ColorValue.withAlpha(0.7F, ContentColors.current(composer));
-                textPair = new TextPair(text, new ColorValue(color3));
+                textPair = new TextPair(TextHelper.string(R.string.opponent_turn, composer), new ColorValue(ColorValue.withAlpha(0.7F, ContentColors.current(composer))));
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).sideToMove == white) {
                 composer.startReplaceableGroup(1343450382);
-                String text2 = TextHelper.string(R.string.puzzle_find_best_white, composer);
-                long color4 = ContentColors.current(composer);
-                textPair = new TextPair(text2, new ColorValue(color4));
+                textPair = new TextPair(TextHelper.string(R.string.puzzle_find_best_white, composer), new ColorValue(ContentColors.current(composer)));
                 composer.endReplaceableGroup(false);
             } else {
                 composer.startReplaceableGroup(1343452782);
-                String text3 = TextHelper.string(R.string.puzzle_find_best_black, composer);
-                long color5 = ContentColors.current(composer);
-                textPair = new TextPair(text3, new ColorValue(color5));
+                textPair = new TextPair(TextHelper.string(R.string.puzzle_find_best_black, composer), new ColorValue(ContentColors.current(composer)));
                 composer.endReplaceableGroup(false);
             }
             String statusText = (String) textPair.first;
@@ -198,9 +188,8 @@ public final class ScreenContent implements ThreeArgLambda {
             TextHelper.set(setMeasurePolicy, composer, rowPolicy);
             NodeSetter setLocalMap = Alignments.setLocalMap;
             TextHelper.set(setLocalMap, composer, localValues);
-            Integer hash = hashCode;
             NodeSetter setCompositeHash = Alignments.setCompositeHash;
-            TextHelper.set(setCompositeHash, composer, hash);
+            TextHelper.set(setCompositeHash, composer, hashCode);
             TextHelper.syncNode(composer);
             NodeSetter setModifier = Alignments.setModifier;
             TextHelper.set(setModifier, composer, rowModifier);
@@ -348,7 +337,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         sharedPreferences = null;
                     }
                     Set<String> stringSet;
-                    Set set;
+                    Set solvedSet;
                     if (sharedPreferences != null
                             && (stringSet = sharedPreferences.getStringSet("solved_puzzles", solvedIds)) != null) {
                         ArrayList list = new ArrayList<>();
@@ -360,13 +349,13 @@ public final class ScreenContent implements ThreeArgLambda {
                                 list.add(id);
                             }
                         }
-                        set = CollectionsHelper.toSet(list);
+                        solvedSet = CollectionsHelper.toSet(list);
                     } else {
-                        set = solvedIds;
+                        solvedSet = solvedIds;
                     }
                     // The next puzzle is chosen for the current level, excluding solved ids and
                     // the current one. A null result hides the Next button.
-                    nextPuzzle = catalog.nextPuzzle(context, level, set, puzzle != null ? Integer.valueOf(puzzle.id) : null);
+                    nextPuzzle = catalog.nextPuzzle(context, level, solvedSet, puzzle != null ? Integer.valueOf(puzzle.id) : null);
                     composer.updateRememberedValue(nextPuzzle);
                 }
                 PuzzleData next = (PuzzleData) nextPuzzle;
@@ -470,7 +459,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         composer.startReplaceableGroup(1127946197);
                         // One clickable card per board theme. Each card's click action is cached
                         // by the theme ordinal and the settings instance.
-                        for (BoardTheme boardTheme : (Iterable<BoardTheme>) BoardTheme.entries) {
+                        for (BoardTheme boardTheme : BoardTheme.entries) {
                             UiModifier rowModifier = Spacing.paddingSymmetricMasked(PaddingHelper.fillWidth(base, 1.0F), 0.0F, 4.0F, 1);
                             boolean themeChanged = composer.changedInt(boardTheme.ordinal()) | composer.changedInstance(settings);
                             Object selectTheme = composer.rememberedValue();
@@ -553,9 +542,8 @@ public final class ScreenContent implements ThreeArgLambda {
                         TextHelper.set(setMeasurePolicy, composer, headerPolicy);
                         NodeSetter setLocalMap = Alignments.setLocalMap;
                         TextHelper.set(setLocalMap, composer, localValues);
-                        Integer hash = hashCode;
                         NodeSetter setCompositeHash = Alignments.setCompositeHash;
-                        TextHelper.set(setCompositeHash, composer, hash);
+                        TextHelper.set(setCompositeHash, composer, hashCode);
                         TextHelper.syncNode(composer);
                         NodeSetter setModifier = Alignments.setModifier;
                         TextHelper.set(setModifier, composer, headerModifier);
@@ -771,9 +759,8 @@ public final class ScreenContent implements ThreeArgLambda {
                         TextHelper.set(setMeasurePolicy, composer, columnPolicy);
                         NodeSetter setLocalMap = Alignments.setLocalMap;
                         TextHelper.set(setLocalMap, composer, localValues);
-                        Integer hash = hashCode;
                         NodeSetter setCompositeHash = Alignments.setCompositeHash;
-                        TextHelper.set(setCompositeHash, composer, hash);
+                        TextHelper.set(setCompositeHash, composer, hashCode);
                         TextHelper.syncNode(composer);
                         NodeSetter setModifier = Alignments.setModifier;
                         TextHelper.set(setModifier, composer, columnModifier);
@@ -786,9 +773,8 @@ public final class ScreenContent implements ThreeArgLambda {
                         if (address != null) {
                             composer.startReplaceableGroup(1524686649);
                             UiModifier codeFrame = ModifierHelper.clip(PaddingHelper.size(base, 240.0F), TypeHolder.rounded(20.0F));
-                            long surface = ColorValue.surface;
                             OutlineShape defaultShape = LaunchHelper.defaultShape;
-                            UiModifier codeBox = Spacing.padding(ComposeUtil.background(codeFrame, surface, defaultShape), 18.0F);
+                            UiModifier codeBox = Spacing.padding(ComposeUtil.background(codeFrame, ColorValue.surface, defaultShape), 18.0F);
                             BiasHolder codePolicy = BoxLayout.boxPolicy(Alignments.center, false);
                             int codeHash = Long.hashCode(composer.compositeKeyHash);
                             LocalValues codeLocals = composer.currentCompositionLocalMap();
@@ -834,8 +820,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         }
                         // Reads the file length on every recomposition. Formatter shows it in
                         // short human units such as KB or MB.
-                        Object[] sizeArgs = new Object[]{Formatter.formatShortFileSize(context, apkFile.length())};
-                        TextHelper2.text(TextHelper.formatString(R.string.share_apk_size, sizeArgs, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null,
+                        TextHelper2.text(TextHelper.formatString(R.string.share_apk_size, new Object[]{Formatter.formatShortFileSize(context, apkFile.length())}, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null,
                                 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 0, 0, 131066);
                         // A warning is shown only when the installed app has split APKs, since
                         // only the single file is shared.
@@ -872,8 +857,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         // The share action is rebuilt when the scope, context or label changes. It
                         // receives the busy and failed states so it can report progress and errors
                         // back to this panel.
-                        boolean inputsChanged = composer.changedInstance(launchScope) | composer.changedInstance(context);
-                        boolean shareChanged = inputsChanged | composer.changed(label);
+                        boolean shareChanged = composer.changedInstance(launchScope) | composer.changedInstance(context) | composer.changed(label);
                         Object shareAction = composer.rememberedValue();
                         if (shareChanged || shareAction == empty) {
                             shareAction = new ShareAction(launchScope, busyState, failedState, context, label);
