@@ -66,9 +66,8 @@ public abstract class StudyScreensKt {
       ComposeHelpers.set(setMeasurePolicy, composer, rowPolicy);
       NodeSetter setLocalMap = ComposeUi.SET_LOCAL_MAP;
       ComposeHelpers.set(setLocalMap, composer, rowLocals);
-      Integer rowHashValue = rowHash;
       NodeSetter setCompositeKeyHash = ComposeUi.SET_COMPOSITE_KEY_HASH;
-      ComposeHelpers.set(setCompositeKeyHash, composer, rowHashValue);
+      ComposeHelpers.set(setCompositeKeyHash, composer, rowHash);
       ComposeHelpers.refreshHash(composer);
       NodeSetter setModifier = ComposeUi.SET_MODIFIER;
       ComposeHelpers.set(setModifier, composer, rowMaterialized);
@@ -199,9 +198,8 @@ public abstract class StudyScreensKt {
       ComposeHelpers.set(setMeasurePolicy, composer, columnPolicy);
       NodeSetter setLocalMap = ComposeUi.SET_LOCAL_MAP;
       ComposeHelpers.set(setLocalMap, composer, columnLocals);
-      Integer columnHashValue = columnHash;
       NodeSetter setCompositeKeyHash = ComposeUi.SET_COMPOSITE_KEY_HASH;
-      ComposeHelpers.set(setCompositeKeyHash, composer, columnHashValue);
+      ComposeHelpers.set(setCompositeKeyHash, composer, columnHash);
       ComposeHelpers.refreshHash(composer);
       NodeSetter setModifier = ComposeUi.SET_MODIFIER;
       ComposeHelpers.set(setModifier, composer, columnMaterialized);
@@ -209,10 +207,7 @@ public abstract class StudyScreensKt {
       // The art box spans the full width at a 0.85 width-to-height ratio. Its background fades
       // from the row tint at the top to transparent.
       Modifier artModifier = SizeModifiers.aspectRatio(SizeHelper.fillMaxWidth(companion, 1.0F), 0.85F);
-      ColorValue[] gradientColors = new ColorValue[2];
-      gradientColors[0] = new ColorValue(rowBg);
-      long transparent = ColorValue.TRANSPARENT;
-      gradientColors[1] = new ColorValue(transparent);
+      ColorValue[] gradientColors = {new ColorValue(rowBg), new ColorValue(ColorValue.TRANSPARENT)};
       List gradient = CommonHelpers.listOf(gradientColors);
       Modifier artBackground = IconComposables.brushBackground(artModifier, new LinearBrush(gradient));
       BoxPolicy artPolicy = BoxHelpers.measurePolicy(ComposeUi.IMAGE_BOX_ALIGNMENT, false);
@@ -232,9 +227,8 @@ public abstract class StudyScreensKt {
       ComposeUi boxScope = ComposeUi.BOX_SCOPE;
       // The art is looked up by card.name, not card.title, with an exact match on case,
       // punctuation and the ü in Grünfeld. Any other name falls back to ic_book.
-      String openingKey = card.name;
       int artRes;
-      switch (openingKey) {
+      switch (card.name) {
         case "Caro-Kann Defense: Classical Variation":
           artRes = R.drawable.art_caro_kann_classical;
           break;
@@ -316,8 +310,7 @@ public abstract class StudyScreensKt {
       // icon for due items, otherwise an empty group.
       if (stars >= 3) {
         composer.startReplaceableGroup(-1008290566);
-        Modifier badgeModifier = boxScope.align(topEnd);
-        IconComposables.icon(R.drawable.ic_star_badge, 22.0F, MutedColor, badgeModifier, null, composer, 432, 16);
+        IconComposables.icon(R.drawable.ic_star_badge, 22.0F, MutedColor, boxScope.align(topEnd), null, composer, 432, 16);
         composer.endGroup(false);
       } else if (state == due) {
         composer.startReplaceableGroup(-1008285416);
@@ -416,7 +409,7 @@ public abstract class StudyScreensKt {
               }
               composer.endGroup(false);
               SpacerKt.spacer(composer, SizeHelper.width(6.0F));
-              Number time = item.time;
+              Long time = item.time;
               // A null time shows no due text beside the stars.
               if (time == null) {
                 composer.startReplaceableGroup(761668104);
@@ -504,8 +497,7 @@ public abstract class StudyScreensKt {
       }
       ComposeHelpers.set(ComposeUi.SET_MEASURE_POLICY, composer, rowPolicy);
       ComposeHelpers.set(ComposeUi.SET_LOCAL_MAP, composer, rowLocals);
-      Integer rowHashValue = rowHash;
-      ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, rowHashValue);
+      ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, rowHash);
       ComposeHelpers.refreshHash(composer);
       ComposeHelpers.set(ComposeUi.SET_MODIFIER, composer, rowMaterialized);
       // The summary reads as completed over total, for example "4/12", followed by the starred
@@ -633,8 +625,7 @@ public abstract class StudyScreensKt {
         }
         ComposeHelpers.set(ComposeUi.SET_MEASURE_POLICY, composer, rowPolicy);
         ComposeHelpers.set(ComposeUi.SET_LOCAL_MAP, composer, rowLocals);
-        Integer rowHashValue = rowHash;
-        ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, rowHashValue);
+        ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, rowHash);
         ComposeHelpers.refreshHash(composer);
         ComposeHelpers.set(ComposeUi.SET_MODIFIER, composer, rowMaterialized);
         IconComposables.icon(R.drawable.ic_review, 16.0F, ColorValue.withAlpha(0.55F, ContentColors.current(composer)), null, null, composer, 48, 24);
@@ -741,8 +732,7 @@ public abstract class StudyScreensKt {
       }
       ComposeHelpers.set(ComposeUi.SET_MEASURE_POLICY, composer, trackPolicy);
       ComposeHelpers.set(ComposeUi.SET_LOCAL_MAP, composer, trackLocals);
-      Integer trackHashValue = trackHash;
-      ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, trackHashValue);
+      ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, trackHash);
       ComposeHelpers.refreshHash(composer);
       ComposeHelpers.set(ComposeUi.SET_MODIFIER, composer, trackMaterialized);
       // A fraction of 0 or below draws only the track. The fill width is the clamped fraction of
@@ -780,8 +770,7 @@ public abstract class StudyScreensKt {
       }
       ComposeHelpers.set(ComposeUi.SET_MEASURE_POLICY, composer, rowPolicy);
       ComposeHelpers.set(ComposeUi.SET_LOCAL_MAP, composer, rowLocals);
-      Integer rowHashValue = rowHash;
-      ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, rowHashValue);
+      ComposeHelpers.set(ComposeUi.SET_COMPOSITE_KEY_HASH, composer, rowHash);
       ComposeHelpers.refreshHash(composer);
       ComposeHelpers.set(ComposeUi.SET_MODIFIER, composer, rowMaterialized);
       composer.startReplaceableGroup(358752471);
