@@ -816,7 +816,7 @@ public abstract class StudyScreensKt {
       composer.endGroup(false);
       return text;
     }
-    if (diff < 86400000L) {
+    if (diff < StudyActions.DAY) {
       composer.startReplaceableGroup(1892082749);
       // For example, 1 h 0 min 1 s gives 2 hours, and just under 24 hours gives 24.
       String text = ComposeHelpers.formattedStringResource(R.string.study_hours, new Object[]{(int) ((diff + 3599999L) / 3600000L)}, composer);
@@ -825,7 +825,7 @@ public abstract class StudyScreensKt {
     }
     composer.startReplaceableGroup(1892085594);
     // For example, 86,400,001 ms gives 2 days.
-    String text = ComposeHelpers.formattedStringResource(R.string.study_days, new Object[]{(int) ((diff + 86399999L) / 86400000L)}, composer);
+    String text = ComposeHelpers.formattedStringResource(R.string.study_days, new Object[]{(int) ((diff + StudyActions.DAY - 1) / StudyActions.DAY)}, composer);
     composer.endGroup(false);
     return text;
   }
