@@ -1,26 +1,22 @@
 package unnamed
 
 // Settles the tracker with the given velocity and returns its result.
-private suspend fun delayedRead(od: TouchHost, velocity: PackedVelocity): Any? {
-    val ud = od.tracker
-    return ud.settle(velocity)
+private suspend fun delayedRead(host: TouchHost, velocity: PackedVelocity): Any? {
+    return host.tracker.settle(velocity)
 }
 
-private suspend fun delayedTouch(od: TouchHost, offset: Long) {
-    val ud = od.tracker
+private suspend fun delayedTouch(host: TouchHost, offset: Long) {
     // Runs under UserInput priority, unlike the Default mutations elsewhere.
-    ud.mutate(MutationPriority.UserInput) { moveBy(offset) }
+    host.tracker.mutate(MutationPriority.UserInput) { moveBy(offset) }
 }
 
-private suspend fun delayedUpdate(od: TouchHost, velocity: Long) {
-    val ud = od.tracker
+private suspend fun delayedUpdate(host: TouchHost, velocity: Long) {
     // This differs from delayedRelease only in passing true to finish.
-    ud.finish(velocity, true)
+    host.tracker.finish(velocity, true)
 }
 
-private suspend fun delayedRelease(od: TouchHost, velocity: Long) {
-    val ud = od.tracker
-    ud.finish(velocity, false)
+private suspend fun delayedRelease(host: TouchHost, velocity: Long) {
+    host.tracker.finish(velocity, false)
 }
 
 /** Compose's draggable node: drags go to its tracker; at a stop the tracker settles on, or is just let go. */
