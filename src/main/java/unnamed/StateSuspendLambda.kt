@@ -27,43 +27,42 @@ public class StateSuspendLambda(
             1 -> {
                 val self = subject as DeviceState
                 delay(self.retryDelayMs)
-                val local = self.uiState.value
                 // Retries only if the same attempt is still ongoing and the same token (by
                 // identity) is still selected.
-                if (local.phase == ConnectionPhase.ONGOING && self.attemptId == index) {
-                    val t = self.session?.selection?.value?.token
+                if (self.uiState.value.phase == ConnectionPhase.ONGOING && self.attemptId == index) {
+                    val selected = self.session?.selection?.value?.token
                     val token = other as DeviceToken
-                    if (t === token) {
+                    if (selected === token) {
                         self.select(token, true)
                     }
                 }
             }
             2 -> {
-                val peripheral = receiver as ObservedPeripheral
-                val t = other as ScanSession
-                RetryHelper.scrollToIndex(ScanRequest(0, peripheral, t), index, 100, t.state.value.density)
+                val scrollScope = receiver as ObservedPeripheral
+                val listState = other as ScanSession
+                RetryHelper.scrollToIndex(ScanRequest(0, scrollScope, listState), index, 100, listState.state.value.density)
             }
             3 -> {
                 // Matches the entry one before index.
                 val found = (subject as List<ScanResult>).indexOfFirst { it.itemIndex == index - 1 }
                 if (found >= 0) {
-                    val t = other as ScanSession
+                    val listState = other as ScanSession
                     // Leaves three entries above the match, clamped at 0: found 10 scrolls to 7,
                     // found 2 to 0.
-                    t.scrollTo(
+                    listState.scrollTo(
                         (found - 3).coerceAtLeast(0)
                     )
                 }
             }
             else -> {
-                val peripheral = other as ConnectionObserver
-                val r = subject as ConnectionRequest2
-                delay(if (r.isFast(index)) 300L else 500L)
-                val value = peripheral.state.value
+                val observer = other as ConnectionObserver
+                val request = subject as ConnectionRequest2
+                delay(if (request.isFast(index)) 300L else 500L)
+                val value = observer.state.value
                 // Selects only if request and index did not change during the delay.
-                if (value.request == r && value.index == index) {
-                    peripheral.select(r.items[index])
-                    peripheral.update()
+                if (value.request == request && value.index == index) {
+                    observer.select(request.items[index])
+                    observer.update()
                 }
             }
         }
