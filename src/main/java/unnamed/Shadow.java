@@ -5,7 +5,7 @@ public final class Shadow {
     * Zero blur radius and zero offset.
     */
    public static final Shadow NONE = new Shadow(
-      0.0F, SharedUtils.argbColor(4278190080L), 0L
+      0.0F, SharedUtils.argbColor(0xFF000000L), 0L
    );
    public final long color;
    public final long offset;
@@ -40,7 +40,6 @@ public final class Shadow {
 
    @Override
    public int hashCode() {
-      int seed = ColorValue.hashSeed;
       int result = KtHelpers.hashStep(Long.hashCode(this.color) * 31, 31, this.offset);
       return Float.hashCode(this.blurRadius) + result;
    }
