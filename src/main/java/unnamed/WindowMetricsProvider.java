@@ -25,7 +25,6 @@ public final class WindowMetricsProvider implements WindowInfoFactory, WindowBou
 
    @Override
    public Rect getWindowBounds(Activity activity) {
-      Rect bounds = activity.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
-      return bounds;
+      return activity.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
    }
 }
