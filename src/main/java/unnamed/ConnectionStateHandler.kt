@@ -210,15 +210,14 @@ class ConnectionStateHandler : ScanEvent {
                 uiState.updateState(
                     null,
                     UiState.copyOf(
-                        uiState.value as UiState, null, null, null, null, null, null, false, 0, false, false, null,
+                        uiState.value, null, null, null, null, null, null, false, 0, false, false, null,
                         null, null, null, connectionState, false, null, null, null, null, null, 0, false, false, null, false,
                         null, false, false, null, -4194305, 511
                     )
                 )
-                val connected = ConnectionState.CONNECTED
                 // authStarted keeps repeated CONNECTED values from relaunching the heartbeat or
                 // resending the auth request. It is reset below on any other state.
-                if (connectionState == connected && !authStarted.element) {
+                if (connectionState == ConnectionState.CONNECTED && !authStarted.element) {
                     viewModel.heartbeatJob?.cancel(null)
                     viewModel.heartbeatJob = Coroutines.launch(
                         ViewModelScopes.scopeOf(viewModel), null, ConnectionLambda(viewModel, sender, null, 1), 3
@@ -258,7 +257,7 @@ class ConnectionStateHandler : ScanEvent {
                     uiState.updateState(
                         null,
                         UiState.copyOf(
-                            uiState.value as UiState, null, null, null, null, null, null, false, 0, false, false,
+                            uiState.value, null, null, null, null, null, null, false, 0, false, false,
                             null, null, null, null, null, false, ConnectionPhase.AUTHENTICATING, null, null, null, null, 0,
                             false, false, null, false, null, false, false, null, -67108865, 511
                         )
@@ -266,7 +265,7 @@ class ConnectionStateHandler : ScanEvent {
                 }
                 // This is read after the earlier updates so their changes are carried into this
                 // copy.
-                val current = uiState.value as UiState
+                val current = uiState.value
                 val phase = when (connectionState) {
                     ConnectionState.CONNECTED ->
                         if (viewModel.session != null) ConnectionPhase.PLAYING else ConnectionPhase.TRANSPORT_CONNECTED
@@ -280,7 +279,7 @@ class ConnectionStateHandler : ScanEvent {
                         false, null, -67108865, 511
                     )
                 )
-                if (connectionState != connected) {
+                if (connectionState != ConnectionState.CONNECTED) {
                     viewModel.heartbeatJob?.cancel(null)
                     viewModel.heartbeatJob = null
                     authStarted.element = false
