@@ -89,9 +89,9 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                 return lambda
             }
             2 -> {
-                val flowCollector = receiver as ConfigFlow
-                val networkResponseCallback = argument as FloatRef
-                val lambda = TimeoutSuspendLambda(flowCollector, timeoutMillis, networkResponseCallback, completion, 2)
+                val flow = receiver as ConfigFlow
+                val scrolled = argument as FloatRef
+                val lambda = TimeoutSuspendLambda(flow, timeoutMillis, scrolled, completion, 2)
                 lambda.pending = value
                 return lambda
             }
@@ -185,17 +185,17 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                 return outcome
             }
             2 -> {
-                val flowCollector = receiver as ConfigFlow
+                val flow = receiver as ConfigFlow
                 var outcome: Any? = unitValue
                 when (label) {
                     0 -> {
                         CoroutineCompat.throwOnFailure(result)
                         val target = pending as ScrollTarget
-                        // The animation runs from 0 to the distance that flowCollector converts
+                        // The animation runs from 0 to the distance that flow converts
                         // from timeoutMillis.
-                        val distance = flowCollector.toFloatValue(timeoutMillis)
-                        val networkResponseCallback = argument as FloatRef
-                        val callback = IndexedCallback(networkResponseCallback, flowCollector, target, 14)
+                        val distance = flow.toFloatValue(timeoutMillis)
+                        val scrolled = argument as FloatRef
+                        val callback = IndexedCallback(scrolled, flow, target, 14)
                         label = 1
                         if (Animations.animate(0.0f, distance, null, callback, this, 12) === coroutineSuspended) {
                             outcome = coroutineSuspended
