@@ -78,7 +78,7 @@ class LanClient(private val context: Context, @JvmField val scope: JobScope) : M
         discovery?.let { try { nsd.stopServiceDiscovery(it) } catch (e: IllegalArgumentException) {} }
         val requestId = ++generation
         peers.clear()
-        val found = object : NsdManager.DiscoveryListener {
+        val discoveryListener = object : NsdManager.DiscoveryListener {
             override fun onServiceFound(info: NsdServiceInfo) {
                 val executor = Executors.newSingleThreadExecutor()
                 val finished = FinishAction { AppLogger.log("LAN", "Resolve of ${info.serviceName} ended") }
@@ -93,16 +93,16 @@ class LanClient(private val context: Context, @JvmField val scope: JobScope) : M
                 AppLogger.log("LAN", "Could not search for peers, code $errorCode")
             override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {}
         }
-        discovery = found
-        nsd.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, found)
+        discovery = discoveryListener
+        nsd.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListener)
     }
 
     /** Links to [peer]; while this link is chosen, a drop opens it again after 600 ms. */
     fun connect(peer: PeerInfo) {
         val holder = AppContextHolder(this, peer)
-        val handler = ConnectionStateHandler(BooleanRef(), scope, this, holder)
+        val stateHandler = ConnectionStateHandler(BooleanRef(), scope, this, holder)
         watch?.cancel()
-        watch = scope.launch { connectionState.collectTo(handler) }
+        watch = scope.launch { connectionState.collectTo(stateHandler) }
         holder.connect()
     }
 
