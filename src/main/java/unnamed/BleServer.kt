@@ -53,41 +53,41 @@ class BleServer(private val context: Context, private val scope: CoroutineScope)
     }
 
     private val callback = object : BluetoothGattCallback() {
-        override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
-            if (g !== gatt) return
+        override fun onConnectionStateChange(client: BluetoothGatt, status: Int, newState: Int) {
+            if (client !== gatt) return
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                scope.launch { StateSuspendLambda(0, this@BleServer, ++connectionGeneration, g).invoke(null) }
+                scope.launch { StateSuspendLambda(0, this@BleServer, ++connectionGeneration, client).invoke(null) }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 resetConnection()
                 connectionState.value = if (status == BluetoothGatt.GATT_SUCCESS) ConnectionState.DISCONNECTED else ConnectionState.FAILED
             }
         }
 
-        override fun onServicesDiscovered(g: BluetoothGatt, status: Int) {
-            val found = g.getService(SERVICE_UUID)?.getCharacteristic(MESSAGE_UUID)
-            val descriptor = found?.getDescriptor(NOTIFY_UUID)
+        override fun onServicesDiscovered(client: BluetoothGatt, status: Int) {
+            val characteristic = client.getService(SERVICE_UUID)?.getCharacteristic(MESSAGE_UUID)
+            val descriptor = characteristic?.getDescriptor(NOTIFY_UUID)
             try {
-                if (descriptor != null && g.setCharacteristicNotification(found, true)) {
-                    channel = found
-                    g.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+                if (descriptor != null && client.setCharacteristicNotification(characteristic, true)) {
+                    channel = characteristic
+                    client.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
                 }
             } catch (e: SecurityException) {}
         }
 
-        override fun onDescriptorWrite(g: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
-            if (g === gatt && status == BluetoothGatt.GATT_SUCCESS) connectionState.value = ConnectionState.CONNECTED
+        override fun onDescriptorWrite(client: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+            if (client === gatt && status == BluetoothGatt.GATT_SUCCESS) connectionState.value = ConnectionState.CONNECTED
         }
 
-        override fun onCharacteristicChanged(g: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
+        override fun onCharacteristicChanged(client: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
             Wire.decode(String(value))?.let { message -> onMessage?.invoke(message) }
         }
     }
 
     override fun send(message: Any) {
-        val g = gatt ?: return
-        val target = channel ?: return
+        val client = gatt ?: return
+        val characteristic = channel ?: return
         try {
-            g.writeCharacteristic(target, Wire.encode(message).toByteArray(), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+            client.writeCharacteristic(characteristic, Wire.encode(message).toByteArray(), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
         } catch (e: SecurityException) {}
     }
 
