@@ -13,15 +13,15 @@ public final class ChessEngine {
     }
 
     /** A capture when there is one, else any legal move, each drawn at random; null when none is left. */
-    public ConnectionCount bestMove(ChessBoard board) {
-        List<ConnectionCount> moves = ComposeUtil.legalMoves(board);
-        List<ConnectionCount> captures = new ArrayList<>();
-        for (ConnectionCount move : moves) {
+    public ChessMove bestMove(ChessBoard board) {
+        List<ChessMove> moves = ComposeUtil.legalMoves(board);
+        List<ChessMove> captures = new ArrayList<>();
+        for (ChessMove move : moves) {
             if (board.typeAt(move.to) != null) {
                 captures.add(move);
             }
         }
-        List<ConnectionCount> pool = captures.isEmpty() ? moves : captures;
+        List<ChessMove> pool = captures.isEmpty() ? moves : captures;
         return pool.isEmpty() ? null : pool.get(random.nextInt(pool.size()));
     }
 }

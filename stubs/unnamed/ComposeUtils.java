@@ -1,14 +1,8 @@
 package unnamed;
 
-import kotlin.ranges.RangesKt;
-
-/** Stand-in for Kotlin's coerceIn and Compose's rememberSaveable. */
+/** Stand-in for Compose's rememberSaveable. */
 public final class ComposeUtils {
    private ComposeUtils() {
-   }
-
-   public static float coerceIn(float value, float min, float max) {
-      return RangesKt.coerceIn(value, min, max);
    }
 
    /** Made once by init and kept while its group stays in the composition; new keys make it again. */

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Job
@@ -28,7 +29,7 @@ abstract class BaseContinuationClass(@JvmField val completion: kotlin.coroutines
     final override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
             val value = invokeSuspend(result.fold({ it }, { CoroutineCompat.failure(it) }))
-            if (value === CoroutineSingletons.COROUTINE_SUSPENDED) return
+            if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (error: Throwable) {
             Result.failure(error)
@@ -74,13 +75,6 @@ fun Continuation?.call(block: suspend () -> Any?): Any? {
 /** From Kotlin suspend code, calls a function that takes its continuation by hand. */
 suspend fun awaitCall(body: (Continuation) -> Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { body(CoroutineCompat.link(it)) }
-
-object CoroutineSingletons {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-object UnitResult
 
 object Errors {
     @JvmStatic
@@ -201,7 +195,7 @@ class CollectorLambda : ContinuationBase, ScanEvent, (CoroutineScope) -> Any? {
     override fun emit(value: Any?, continuation: Continuation?): Any? {
         caller = continuation
         val result = downstream!!.emit(value, this)
-        if (result !== CoroutineSingletons.COROUTINE_SUSPENDED) caller = null
+        if (result !== COROUTINE_SUSPENDED) caller = null
         return result
     }
 
@@ -209,7 +203,7 @@ class CollectorLambda : ContinuationBase, ScanEvent, (CoroutineScope) -> Any? {
         val waiting = caller
         caller = null
         if (waiting != null) CoroutineCompat.resume(waiting, result)
-        return CoroutineSingletons.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
     override fun invoke(scope: CoroutineScope): Any? = scope.launch { collect!!(scanner!!.view) }

@@ -2,7 +2,7 @@
 package unnamed
 
 /** The scope a list's scroll block runs in: the list state itself. */
-typealias ObservedPeripheral = ScanSession
+typealias ListScrollScope = ScanSession
 
 /** A visible item of a list: its index. */
 class ScanResult(val itemIndex: Int)

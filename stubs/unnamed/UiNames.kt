@@ -33,14 +33,6 @@ object EmptyHolder {
     val instance: EmptyMarker = RememberSentinel.EMPTY
 }
 
-/** Kotlin's Unit under its other name. */
-interface VoidResult {
-    companion object {
-        @JvmField
-        val instance: VoidResult = UnitValue.INSTANCE
-    }
-}
-
 /** Compose's CompositionLocal under its other names. */
 open class LocalKey(defaultValue: Any?) : CompositionLocalKey(defaultValue)
 
@@ -62,9 +54,4 @@ open class TextPair(@JvmField val first: Any?, @JvmField val second: Any?)
 class StatusLine(first: Any?, second: Any?) : TextPair(first, second)
 
 /** The marker a spaced arrangement is made with, and the failure of an exhaustive when. */
-class ShapeInfo(@JvmField val mask: Int) {
-    companion object {
-        @JvmStatic
-        fun failUnexpected() = WhenErrors.noBranch()
-    }
-}
+class ShapeInfo(@JvmField val mask: Int)

@@ -59,7 +59,7 @@ public final class BoardView {
    }
 
    /** Bit k of defaults gives parameter k its default: 64 no modifier, 1024 no hint square, 2048 the primary colour for the hint. */
-   public static void render(ChessBoard board, Integer selectedSquare, List highlightedSquares, Integer checkSquare, boolean flipped, ClickCallback onSquareClick, Object modifier, ConnectionCount lastMove, Integer markedSquare, boolean interactive, Integer hintSquare, long hintColor, Composer composer, int changed, int defaults) {
+   public static void render(ChessBoard board, Integer selectedSquare, List highlightedSquares, Integer checkSquare, boolean flipped, ClickCallback onSquareClick, Object modifier, ChessMove lastMove, Integer markedSquare, boolean interactive, Integer hintSquare, long hintColor, Composer composer, int changed, int defaults) {
       Modifier boardModifier = (defaults & 64) == 0 && modifier instanceof Modifier ? (Modifier) modifier : ModifierCompanion.INSTANCE;
       Integer hint = (defaults & 1024) == 0 ? hintSquare : null;
       long hintMark = (defaults & 2048) == 0 ? hintColor : ColorValue.withAlpha(0.55F, AccentColors.PRIMARY);

@@ -14,7 +14,7 @@ public final class ButtonContents {
    static ThreeArgLambda label(int resId) {
       return (scope, composerArg, changed) -> {
          UiComposer composer = (UiComposer) composerArg;
-         TextHelper2.text(TextHelper.string(resId, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
+         TextComposables.text(TextHelper.string(resId, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
          return Unit.INSTANCE;
       };
    }

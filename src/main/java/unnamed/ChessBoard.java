@@ -91,14 +91,14 @@ public final class ChessBoard {
     }
 
     /** A copy of this position with the move played. */
-    public ChessBoard play(ConnectionCount move) {
+    public ChessBoard play(ChessMove move) {
         ChessBoard board = copy();
         board.apply(move);
         return board;
     }
 
     /** Plays a move of the side to move in place, with its castling rook, en passant capture and promotion. */
-    public void apply(ConnectionCount move) {
+    public void apply(ChessMove move) {
         PieceType type = types[move.from];
         SideColor us = colors[move.from];
         boolean capture = types[move.to] != null;
@@ -166,9 +166,9 @@ public final class ChessBoard {
     }
 
     /** The legal moves of the side to move: every move that does not leave its own king in check. */
-    public ArrayList<ConnectionCount> legalMoves() {
+    public ArrayList<ChessMove> legalMoves() {
         SideColor us = sideToMove;
-        ArrayList<ConnectionCount> moves = new ArrayList<>();
+        ArrayList<ChessMove> moves = new ArrayList<>();
         for (int from = 0; from < 64; from++) {
             if (colors[from] != us) {
                 continue;
@@ -180,7 +180,7 @@ public final class ChessBoard {
                 for (int[] d : type == PieceType.KNIGHT ? KNIGHT_STEPS : DIRECTIONS) {
                     int to = step(from, d[0], d[1]);
                     if (to >= 0 && colors[to] != us) {
-                        moves.add(new ConnectionCount(from, to, null));
+                        moves.add(new ChessMove(from, to, null));
                     }
                 }
             } else {
@@ -190,7 +190,7 @@ public final class ChessBoard {
                         continue;
                     }
                     for (int to = step(from, d[0], d[1]); to >= 0 && colors[to] != us; to = step(to, d[0], d[1])) {
-                        moves.add(new ConnectionCount(from, to, null));
+                        moves.add(new ChessMove(from, to, null));
                         if (types[to] != null) {
                             break;
                         }
@@ -203,7 +203,7 @@ public final class ChessBoard {
         return moves;
     }
 
-    private void pawnMoves(int from, ArrayList<ConnectionCount> moves) {
+    private void pawnMoves(int from, ArrayList<ChessMove> moves) {
         SideColor us = colors[from];
         int forward = us == SideColor.WHITE ? 1 : -1;
         int one = step(from, 0, forward);
@@ -211,7 +211,7 @@ public final class ChessBoard {
             addPawnMove(from, one, moves);
             int two = one + 8 * forward;
             if (from / 8 == (us == SideColor.WHITE ? 1 : 6) && types[two] == null) {
-                moves.add(new ConnectionCount(from, two, null));
+                moves.add(new ChessMove(from, two, null));
             }
         }
         for (int side = -1; side <= 1; side += 2) {
@@ -222,20 +222,20 @@ public final class ChessBoard {
         }
     }
 
-    private static void addPawnMove(int from, int to, ArrayList<ConnectionCount> moves) {
+    private static void addPawnMove(int from, int to, ArrayList<ChessMove> moves) {
         if (to / 8 == 0 || to / 8 == 7) {
             for (PieceType piece : PROMOTIONS) {
-                moves.add(new ConnectionCount(from, to, piece));
+                moves.add(new ChessMove(from, to, piece));
             }
         } else {
-            moves.add(new ConnectionCount(from, to, null));
+            moves.add(new ChessMove(from, to, null));
         }
     }
 
     // The king may castle when the right stands, the squares between king and rook are empty and
     // the king neither stands in check nor crosses an attacked square; landing in check is ruled
     // out with the other moves.
-    private void castlingMoves(SideColor us, ArrayList<ConnectionCount> moves) {
+    private void castlingMoves(SideColor us, ArrayList<ChessMove> moves) {
         int king = us == SideColor.WHITE ? 4 : 60;
         int rights = us == SideColor.WHITE ? castling : castling >> 2;
         SideColor them = us.opposite();
@@ -244,11 +244,11 @@ public final class ChessBoard {
         }
         if ((rights & 1) != 0 && is(king + 3, us, PieceType.ROOK) && types[king + 1] == null && types[king + 2] == null
                 && !attacked(king + 1, them)) {
-            moves.add(new ConnectionCount(king, king + 2, null));
+            moves.add(new ChessMove(king, king + 2, null));
         }
         if ((rights & 2) != 0 && is(king - 4, us, PieceType.ROOK) && types[king - 1] == null && types[king - 2] == null
                 && types[king - 3] == null && !attacked(king - 1, them)) {
-            moves.add(new ConnectionCount(king, king - 2, null));
+            moves.add(new ChessMove(king, king - 2, null));
         }
     }
 

@@ -24,8 +24,8 @@ public final class ClickableHelper {
       Modifier row = clickable(Spacing.paddingSymmetric(PaddingHelper.fillWidth(FillMode.base, 1.0F), 0.0F, 6.0F), true, null, () -> onChange.invoke(!checked), 0);
       composer.startNode(new NodeViews.Linear(composer.context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL), row);
       composer.startNode(new NodeViews.Linear(composer.context, LinearLayout.VERTICAL, Gravity.START), Dimens.weighted());
-      TextHelper2.text(title, null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131066);
-      TextHelper2.text(hint, null, ColorValue.withAlpha(0.6F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131066);
+      TextComposables.text(title, null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131066);
+      TextComposables.text(hint, null, ColorValue.withAlpha(0.6F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131066);
       composer.endGroup(true);
       Switches.toggle(checked, onChange, null, false, SwitchStyles.colors(ColorValue.UNSPECIFIED, SurfaceColors.primary, 0L, 0L, composer, 65532), composer, 0);
       composer.endGroup(true);

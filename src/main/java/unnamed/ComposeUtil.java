@@ -7,7 +7,7 @@ public final class ComposeUtil {
     private ComposeUtil() {
     }
 
-    public static ArrayList<ConnectionCount> legalMoves(ChessBoard board) {
+    public static ArrayList<ChessMove> legalMoves(ChessBoard board) {
         return board.legalMoves();
     }
 

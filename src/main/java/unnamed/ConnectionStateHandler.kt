@@ -6,6 +6,7 @@ import android.util.Base64
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.spec.ECGenParameterSpec
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CoroutineScope
 
@@ -106,7 +107,7 @@ class ConnectionStateHandler : ScanEvent {
                 flag.element = connected != 0
                 return Unit
             }
-            val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val coroutineSuspended = COROUTINE_SUSPENDED
             if (delayResult === coroutineSuspended) {
                 return coroutineSuspended
             }
@@ -120,7 +121,7 @@ class ConnectionStateHandler : ScanEvent {
     }
 
     override fun emit(element: Any?, continuation: Continuation?): Any? {
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val unitValue: Any = Unit
         val third = this.third
         val second = this.second

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Objects
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class FlowCollectorWrapper(val collector: Function2) : StepFlow {
     /**
@@ -44,7 +45,7 @@ class FlowCollectorWrapper(val collector: Function2) : StepFlow {
                 safeCollector.releaseIntercepted()
                 throw error
             }
-            val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val coroutineSuspended = COROUTINE_SUSPENDED
             if ((if (result !== coroutineSuspended) unitValue else result) === coroutineSuspended) {
                 return coroutineSuspended
             }

@@ -7,8 +7,8 @@ import kotlin.Unit;
 public final class ModifierHelper {
    public static final ThreeArgLambda cardContent = (scope, composerArg, changed) -> {
       UiComposer composer = (UiComposer) composerArg;
-      TextHelper2.text(TextHelper.string(R.string.share_install_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131066);
-      TextHelper2.text(TextHelper.string(R.string.share_install_hint, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131066);
+      TextComposables.text(TextHelper.string(R.string.share_install_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131066);
+      TextComposables.text(TextHelper.string(R.string.share_install_hint, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 0, 0, 131066);
       return Unit.INSTANCE;
    };
 

@@ -18,7 +18,7 @@ public final class MoveList {
       SpannableStringBuilder text = new SpannableStringBuilder();
       ChessBoard board = startBoard;
       for (int i = 0; i < Math.min(currentIndex, moves.size()); i++) {
-         ConnectionCount move = (ConnectionCount) moves.get(i);
+         ChessMove move = (ChessMove) moves.get(i);
          if (i > 0) {
             text.append(' ');
          }

@@ -58,7 +58,7 @@ public final class PuzzleCatalog {
      * it. legal holds the board's legal moves, which tell whether the piece must be named by its
      * file, rank or square; bit 4 of defaults asks for them to be worked out here.
      */
-    public static String formatMove(ChessBoard board, ConnectionCount move, List<ConnectionCount> legal, int defaults) {
+    public static String formatMove(ChessBoard board, ChessMove move, List<ChessMove> legal, int defaults) {
         if ((defaults & 4) != 0) {
             legal = ComposeUtil.legalMoves(board);
         }
@@ -76,7 +76,7 @@ public final class PuzzleCatalog {
                 boolean clash = false;
                 boolean sameFile = false;
                 boolean sameRank = false;
-                for (ConnectionCount other : legal) {
+                for (ChessMove other : legal) {
                     if (other.to == move.to && other.from != move.from && board.typeAt(other.from) == type) {
                         clash = true;
                         sameFile |= other.from % 8 == move.from % 8;

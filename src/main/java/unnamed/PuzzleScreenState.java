@@ -79,10 +79,10 @@ public final class PuzzleScreenState {
         next.selectedSquare = null;
         next.highlightedSquares = List.of();
         if (state.selectedSquare != null) {
-            for (ConnectionCount move : ComposeUtil.legalMoves(state.board)) {
+            for (ChessMove move : ComposeUtil.legalMoves(state.board)) {
                 if (move.from == state.selectedSquare && move.to == square) {
                     if (move.promotion != null) {
-                        next.pendingMove = new ConnectionCount(move.from, move.to, null);
+                        next.pendingMove = new ChessMove(move.from, move.to, null);
                         uiState.setValue(next);
                     } else {
                         play(next, move);
@@ -93,7 +93,7 @@ public final class PuzzleScreenState {
         }
         if (state.board.colorAt(square) == state.sideToMove && !Integer.valueOf(square).equals(state.selectedSquare)) {
             List<Integer> targets = new ArrayList<>();
-            for (ConnectionCount move : ComposeUtil.legalMoves(state.board)) {
+            for (ChessMove move : ComposeUtil.legalMoves(state.board)) {
                 if (move.from == square && !targets.contains(move.to)) {
                     targets.add(move.to);
                 }
@@ -107,13 +107,13 @@ public final class PuzzleScreenState {
     /** Plays the pending pawn move, the pawn becoming the chosen piece. */
     public void promote(PieceType piece) {
         PuzzleUiState next = state().copy();
-        ConnectionCount pending = next.pendingMove;
+        ChessMove pending = next.pendingMove;
         next.pendingMove = null;
-        play(next, new ConnectionCount(pending.from, pending.to, piece));
+        play(next, new ChessMove(pending.from, pending.to, piece));
     }
 
     /** Plays the user's move; in a puzzle a move off the solution is marked instead and the board stays. */
-    private void play(PuzzleUiState next, ConnectionCount move) {
+    private void play(PuzzleUiState next, ChessMove move) {
         hintSquare.setValue(null);
         if (puzzle != null && !move.code().equals(puzzle.solution.get(next.moveIndex))) {
             next.wrongMove = true;
@@ -129,7 +129,7 @@ public final class PuzzleScreenState {
         }
     }
 
-    private void advance(PuzzleUiState next, ConnectionCount move) {
+    private void advance(PuzzleUiState next, ChessMove move) {
         next.board = next.board.play(move);
         next.lastMove = move;
         next.moveIndex++;
@@ -157,8 +157,8 @@ public final class PuzzleScreenState {
         });
     }
 
-    private static ConnectionCount find(ChessBoard board, String code) {
-        for (ConnectionCount move : ComposeUtil.legalMoves(board)) {
+    private static ChessMove find(ChessBoard board, String code) {
+        for (ChessMove move : ComposeUtil.legalMoves(board)) {
             if (move.code().equals(code)) {
                 return move;
             }
@@ -169,7 +169,7 @@ public final class PuzzleScreenState {
     /** ScreenAction 7: points the hint at the piece to move, the solution's or the engine's. */
     public void showHint() {
         PuzzleUiState state = state();
-        ConnectionCount move = puzzle != null ? find(state.board, puzzle.solution.get(state.moveIndex)) : engine.bestMove(state.board);
+        ChessMove move = puzzle != null ? find(state.board, puzzle.solution.get(state.moveIndex)) : engine.bestMove(state.board);
         hintSquare.setValue(move == null ? null : move.from);
     }
 

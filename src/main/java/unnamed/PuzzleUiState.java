@@ -10,14 +10,14 @@ public final class PuzzleUiState implements Cloneable {
     public List<Integer> highlightedSquares = List.of();
     /** The user's side: the side to move in the puzzle, or the side chosen for the game. */
     public SideColor sideToMove = SideColor.WHITE;
-    public ConnectionCount lastMove;
+    public ChessMove lastMove;
     /** The square a wrong move went to. */
     public Integer markedSquare;
     public boolean loaded;
     public boolean opponentThinking;
     public boolean solved;
     /** A pawn move to the last rank waiting for the piece it becomes. */
-    public ConnectionCount pendingMove;
+    public ChessMove pendingMove;
     public boolean wrongMove;
     /** The plies played since the start. */
     public int moveIndex;

@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * One composable body shared by four screens; variant picks which, and the seven fields mean
@@ -200,7 +202,7 @@ public final class ScreenContent implements ThreeArgLambda {
             BoxLayout.box(TextTypes.border(ComposeUtil.background(ModifierHelper.clip(sideDot, circle), ColorsKt.fromArgb(((PuzzleUiState) uiState.getValue()).sideToMove == white ? 4293980400L : 4280427042L), defaultShape), 1.0F,
                     ColorValue.withAlpha(0.5F, ContentColors.current(composer)), circle), composer, 0);
             SpacerHelper.spacer(composer, PaddingHelper.width(10.0F));
-            TextHelper2.text(statusText, null, statusColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).titleMedium, composer, 0, 0, 131066);
+            TextComposables.text(statusText, null, statusColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).titleMedium, composer, 0, 0, 131066);
             composer.endReplaceableGroup(true);
             if (puzzle != null) {
                 composer.startReplaceableGroup(-1301928676);
@@ -250,7 +252,7 @@ public final class ScreenContent implements ThreeArgLambda {
                     SpacerHelper.spacer(composer, PaddingHelper.width(4.0F));
                     // The "move N of M" label is capped at M, so a finished or over-counted index
                     // never shows a number past the total.
-                    TextHelper2.text(TextHelper.formatString(R.string.puzzle_move_of, new Object[]{Math.min(doneCount + 1, moveCount), moveCount}, composer), null,
+                    TextComposables.text(TextHelper.formatString(R.string.puzzle_move_of, new Object[]{Math.min(doneCount + 1, moveCount), moveCount}, composer), null,
                             ColorValue.withAlpha(0.55F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).labelSmall, composer, 0,
                             0, 131066);
                     composer.endReplaceableGroup(true);
@@ -293,8 +295,8 @@ public final class ScreenContent implements ThreeArgLambda {
                         }
                         candidate = moves.get(index);
                         index++;
-                    } while (!((ConnectionCount) candidate).code().equals(solutionMove));
-                    ConnectionCount move = (ConnectionCount) candidate;
+                    } while (!((ChessMove) candidate).code().equals(solutionMove));
+                    ChessMove move = (ChessMove) candidate;
                     if (move != null) {
                         formattedMove = PuzzleCatalog.formatMove(((PuzzleUiState) uiState.getValue()).board, move, null, 4);
                     } else {
@@ -311,7 +313,7 @@ public final class ScreenContent implements ThreeArgLambda {
                 } else {
                     solutionText = ColorsHelper.groupedString(composer, 1343522092, R.string.puzzle_solution_unavailable, composer, false);
                 }
-                TextHelper2.text(solutionText, null, ColorValue.withAlpha(0.85F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).bodyMedium, composer,
+                TextComposables.text(solutionText, null, ColorValue.withAlpha(0.85F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).bodyMedium, composer,
                         0, 0, 131066);
                 composer.endReplaceableGroup(false);
             } else {
@@ -398,7 +400,7 @@ public final class ScreenContent implements ThreeArgLambda {
                 String solvedCount = TextHelper.formatString(R.string.puzzle_solved_count, new Object[]{solvedIds.size()}, composer);
                 long countColor = ColorValue.withAlpha(0.55F, ContentColors.current(composer));
                 TypeStyle typeStyle = ((TypeSet) composer.consume(TypeHolderLocal.key)).bodySmall;
-                TextHelper2.text(solvedCount, PaddingHelper.fillWidth(base, 1.0F), countColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, typeStyle, composer, 48, 0, 130040);
+                TextComposables.text(solvedCount, PaddingHelper.fillWidth(base, 1.0F), countColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, typeStyle, composer, 48, 0, 130040);
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).loaded) {
                 composer.startReplaceableGroup(-1299282857);
@@ -423,7 +425,7 @@ public final class ScreenContent implements ThreeArgLambda {
                     showSolutionAction = new ScreenAction(screen, 8);
                     composer.updateRememberedValue(showSolutionAction);
                 }
-                TextHelper2.text(showSolution, Spacing.paddingSymmetricMasked(ClickableHelper.clickable(linkModifier, linkEnabled, null, (ComposableFunction) showSolutionAction, 14), 0.0F, 8.0F, 1), linkColor, 0L, null, 0L, new TextAlignment(3), 0L, 0,
+                TextComposables.text(showSolution, Spacing.paddingSymmetricMasked(ClickableHelper.clickable(linkModifier, linkEnabled, null, (ComposableFunction) showSolutionAction, 14), 0.0F, 8.0F, 1), linkColor, 0L, null, 0L, new TextAlignment(3), 0L, 0,
                         false, 0, 0, typeStyle2, composer, 0, 0, 130040);
                 composer.endReplaceableGroup(false);
             } else {
@@ -433,12 +435,12 @@ public final class ScreenContent implements ThreeArgLambda {
         } else {
             composer.skipToGroupEnd();
         }
-        return VoidResult.instance;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        VoidResult unit = VoidResult.instance;
+        Unit unit = Unit.INSTANCE;
         EmptyValue empty = Remembered.empty;
         FillMode base = FillMode.base;
         // Each case casts the fields according to the constructor that set variant, and an unknown
@@ -455,7 +457,7 @@ public final class ScreenContent implements ThreeArgLambda {
                     UiComposer composer = (UiComposer) composerArg;
                     int changed = (Integer) changedArg;
                     if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-                        TextHelper2.text(TextHelper.string(R.string.appearance_board_theme, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).titleMedium, composer, 0, 0, 131066);
+                        TextComposables.text(TextHelper.string(R.string.appearance_board_theme, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).titleMedium, composer, 0, 0, 131066);
                         composer.startReplaceableGroup(1127946197);
                         // One clickable card per board theme. Each card's click action is cached
                         // by the theme ordinal and the settings instance.
@@ -509,7 +511,7 @@ public final class ScreenContent implements ThreeArgLambda {
                             composer.updateRememberedValue(openingToggle);
                         }
                         ClickableHelper.settingToggle(TextHelper.string(R.string.appearance_opening_in_game, composer), TextHelper.string(R.string.appearance_opening_in_game_hint, composer), (Boolean) openingState.getValue(), (ClickCallback) openingToggle, composer, 0);
-                        TextHelper2.text(TextHelper.string(R.string.appearance_restart_hint, composer), null, ColorValue.withAlpha(0.6F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).bodySmall, composer, 0, 0, 131066);
+                        TextComposables.text(TextHelper.string(R.string.appearance_restart_hint, composer), null, ColorValue.withAlpha(0.6F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(TypeHolderLocal.key)).bodySmall, composer, 0, 0, 131066);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -548,15 +550,13 @@ public final class ScreenContent implements ThreeArgLambda {
                         NodeSetter setModifier = Alignments.setModifier;
                         TextHelper.set(setModifier, composer, headerModifier);
                         // Mode ordinals 0, 1 and 2 map to learn, review and practice. Any other
-                        // value hits failUnexpected, and the return after it is not expected to
-                        // run.
+                        // value throws.
                         int ordinal = ((StudyState) studyState.getValue()).mode.ordinal();
                         int modeLabel;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    ShapeInfo.failUnexpected();
-                                    return null;
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 modeLabel = R.string.study_mode_practice;
                             } else {
@@ -566,7 +566,7 @@ public final class ScreenContent implements ThreeArgLambda {
                             modeLabel = R.string.study_mode_learn;
                         }
                         LocalKey typographyKey = TypeHolderLocal.key;
-                        TextHelper2.text(TextHelper.string(modeLabel, composer), null, SurfaceColors.primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(typographyKey)).labelLarge, composer, 0, 0, 131066);
+                        TextComposables.text(TextHelper.string(modeLabel, composer), null, SurfaceColors.primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(typographyKey)).labelLarge, composer, 0, 0, 131066);
                         SpacerHelper.spacer(composer, Dimens.weighted());
                         int size = ((StudyState) studyState.getValue()).items.size();
                         StudyStatus complete = StudyStatus.COMPLETE;
@@ -574,7 +574,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         // complete. The index is shown 1-based and capped at the item count.
                         if (size > 0 && ((StudyState) studyState.getValue()).status != complete) {
                             composer.startReplaceableGroup(-1727160981);
-                            TextHelper2.text(TextHelper.formatString(R.string.study_progress, new Object[]{Math.min(((StudyState) studyState.getValue()).index + 1, size), size}, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(typographyKey)).bodySmall, composer, 0, 0, 131066);
+                            TextComposables.text(TextHelper.formatString(R.string.study_progress, new Object[]{Math.min(((StudyState) studyState.getValue()).index + 1, size), size}, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(typographyKey)).bodySmall, composer, 0, 0, 131066);
                             composer.endReplaceableGroup(false);
                         } else {
                             composer.startReplaceableGroup(-1726899589);
@@ -600,7 +600,7 @@ public final class ScreenContent implements ThreeArgLambda {
                             squareClick = new SquareClickAction(6, actions);
                             composer.updateRememberedValue(squareClick);
                         }
-                        ConnectionCount lastMove = ((StudyState) studyState.getValue()).lastMove;
+                        ChessMove lastMove = ((StudyState) studyState.getValue()).lastMove;
                         Integer markedSquare = ((StudyState) studyState.getValue()).markedSquare;
                         StudyStatus yourMove = StudyStatus.YOUR_MOVE;
                         // The board accepts taps only while the user is on move or after a wrong
@@ -619,8 +619,7 @@ public final class ScreenContent implements ThreeArgLambda {
                                     if (statusOrdinal != 3) {
                                         composer.startReplaceableGroup(741298902);
                                         composer.endReplaceableGroup(false);
-                                        ShapeInfo.failUnexpected();
-                                        return null;
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     composer.startReplaceableGroup(1506172988);
                                     StudyItem result = ((StudyState) studyState.getValue()).result;
@@ -658,19 +657,19 @@ public final class ScreenContent implements ThreeArgLambda {
                                     composer.endReplaceableGroup(false);
                                 } else {
                                     composer.startReplaceableGroup(741313140);
-                                    TextHelper2.text(TextHelper.string(R.string.study_wrong, composer), null, ColorsKt.fromArgb(4294937216L), 0L, null, 0L, null,
+                                    TextComposables.text(TextHelper.string(R.string.study_wrong, composer), null, ColorsKt.fromArgb(4294937216L), 0L, null, 0L, null,
                                             0L, 0, false, 0, 0, ((TypeSet) composer.consume(typographyKey)).titleMedium, composer, 384, 0, 131066);
                                     composer.endReplaceableGroup(false);
                                 }
                             } else {
                                 composer.startReplaceableGroup(741306108);
-                                TextHelper2.text(TextHelper.string(R.string.study_opponent, composer), null, ColorValue.withAlpha(0.6F, ContentColors.current(composer)), 0L, null, 0L,
+                                TextComposables.text(TextHelper.string(R.string.study_opponent, composer), null, ColorValue.withAlpha(0.6F, ContentColors.current(composer)), 0L, null, 0L,
                                         null, 0L, 0, false, 0, 0, ((TypeSet) composer.consume(typographyKey)).titleMedium, composer, 0, 0, 131066);
                                 composer.endReplaceableGroup(false);
                             }
                         } else {
                             composer.startReplaceableGroup(741297204);
-                            TextHelper2.text(TextHelper.string(((StudyState) studyState.getValue()).mode == learn ? R.string.study_learn_prompt
+                            TextComposables.text(TextHelper.string(((StudyState) studyState.getValue()).mode == learn ? R.string.study_learn_prompt
                                     : R.string.study_recall_prompt, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0,
                                     false, 0, 0, ((TypeSet) composer.consume(typographyKey)).titleMedium, composer, 0, 0, 131066);
                             composer.endReplaceableGroup(false);
@@ -765,8 +764,8 @@ public final class ScreenContent implements ThreeArgLambda {
                         NodeSetter setModifier = Alignments.setModifier;
                         TextHelper.set(setModifier, composer, columnModifier);
                         ComposeUtil.icon(R.drawable.ic_wifi, 44.0F, Palette.accent, null, null, composer, 48, 24);
-                        TextHelper2.text(TextHelper.string(R.string.share_wifi_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).headlineSmall, composer, 0, 0, 131066);
-                        TextHelper2.text(TextHelper.string(R.string.share_wifi_subtitle, composer), null, ColorValue.withAlpha(0.75F, ContentColors.current(composer)), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyLarge, composer, 0, 0, 130042);
+                        TextComposables.text(TextHelper.string(R.string.share_wifi_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).headlineSmall, composer, 0, 0, 131066);
+                        TextComposables.text(TextHelper.string(R.string.share_wifi_subtitle, composer), null, ColorValue.withAlpha(0.75F, ContentColors.current(composer)), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyLarge, composer, 0, 0, 130042);
                         // A null address means there is no network to share over, so a warning
                         // replaces the QR code and address.
                         String address = (String) state.getValue();
@@ -809,25 +808,25 @@ public final class ScreenContent implements ThreeArgLambda {
                             TextHelper.set(setLocalMap, composer, addressLocals);
                             ColorsHelper.setHash(addressHash, composer, setCompositeHash, composer);
                             TextHelper.set(setModifier, composer, addressModifier);
-                            TextHelper2.text(address, null, ColorValue.withAlpha(0.85F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                            TextComposables.text(address, null, ColorValue.withAlpha(0.85F, ContentColors.current(composer)), 0L, null, 0L, null, 0L, 0, false, 0, 0,
                                     ThemeHelper.typography(composer).bodyMedium, composer, 0, 0, 131066);
                             composer.endReplaceableGroup(true);
                             composer.endReplaceableGroup(false);
                         } else {
                             composer.startReplaceableGroup(1525539676);
-                            TextHelper2.text(TextHelper.string(R.string.share_no_wifi, composer), null, ColorsKt.fromArgb(4294952043L), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 384, 0, 130042);
+                            TextComposables.text(TextHelper.string(R.string.share_no_wifi, composer), null, ColorsKt.fromArgb(4294952043L), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 384, 0, 130042);
                             composer.endReplaceableGroup(false);
                         }
                         // Reads the file length on every recomposition. Formatter shows it in
                         // short human units such as KB or MB.
-                        TextHelper2.text(TextHelper.formatString(R.string.share_apk_size, new Object[]{Formatter.formatShortFileSize(context, apkFile.length())}, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null,
+                        TextComposables.text(TextHelper.formatString(R.string.share_apk_size, new Object[]{Formatter.formatShortFileSize(context, apkFile.length())}, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, null,
                                 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 0, 0, 131066);
                         // A warning is shown only when the installed app has split APKs, since
                         // only the single file is shared.
                         String[] splitSourceDirs = context.getApplicationInfo().splitSourceDirs;
                         if (splitSourceDirs != null && splitSourceDirs.length != 0) {
                             composer.startReplaceableGroup(1526116183);
-                            TextHelper2.text(TextHelper.string(R.string.share_split_warning, composer), null, ColorsKt.fromArgb(4294952043L), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 384, 0, 130042);
+                            TextComposables.text(TextHelper.string(R.string.share_split_warning, composer), null, ColorsKt.fromArgb(4294952043L), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 384, 0, 130042);
                             composer.endReplaceableGroup(false);
                         } else {
                             composer.startReplaceableGroup(1526369360);
@@ -851,8 +850,8 @@ public final class ScreenContent implements ThreeArgLambda {
                         TextHelper.set(setLocalMap, composer, otherLocals);
                         ColorsHelper.setHash(otherHash, composer, setCompositeHash, composer);
                         TextHelper.set(setModifier, composer, otherModifier);
-                        TextHelper2.text(TextHelper.string(R.string.share_other_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleMedium, composer, 0, 0, 131066);
-                        TextHelper2.text(TextHelper.string(R.string.share_other_hint, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 0, 0, 130042);
+                        TextComposables.text(TextHelper.string(R.string.share_other_title, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleMedium, composer, 0, 0, 131066);
+                        TextComposables.text(TextHelper.string(R.string.share_other_hint, composer), null, ColorValue.withAlpha(0.7F, ContentColors.current(composer)), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodyMedium, composer, 0, 0, 130042);
                         composer.endReplaceableGroup(true);
                         // The share action is rebuilt when the scope, context or label changes. It
                         // receives the busy and failed states so it can report progress and errors
@@ -868,7 +867,7 @@ public final class ScreenContent implements ThreeArgLambda {
                         // remains true.
                         if ((Boolean) failedState.getValue()) {
                             composer.startReplaceableGroup(2058601748);
-                            TextHelper2.text(TextHelper.string(R.string.share_failed, composer), PaddingHelper.fillWidth(base, 1.0F), ColorsKt.fromArgb(4294929259L), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 432,
+                            TextComposables.text(TextHelper.string(R.string.share_failed, composer), PaddingHelper.fillWidth(base, 1.0F), ColorsKt.fromArgb(4294929259L), 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeHelper.typography(composer).bodySmall, composer, 432,
                                     0, 130040);
                             composer.endReplaceableGroup(false);
                         } else {

@@ -41,11 +41,11 @@ class DeviceState(val retryDelayMs: Long) {
 }
 
 /** Items offered in turn; a fast one is picked sooner. */
-class ConnectionRequest2(val items: List<Any?>, private val fastIndexes: Set<Int>) {
+class ConnectionRequest(val items: List<Any?>, private val fastIndexes: Set<Int>) {
     fun isFast(index: Int) = index in fastIndexes
 }
 
-class ObserverState(val request: ConnectionRequest2?, val index: Int)
+class ObserverState(val request: ConnectionRequest?, val index: Int)
 
 /** Follows which item of a request is pointed at; the item is picked once the pointer rests. */
 class ConnectionObserver {

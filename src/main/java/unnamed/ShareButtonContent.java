@@ -15,7 +15,7 @@ public final class ShareButtonContent implements ThreeArgLambda {
    public Object invoke(Object scope, Object composerArg, Object changed) {
       UiComposer composer = (UiComposer) composerArg;
       int label = Boolean.TRUE.equals(busy.getValue()) ? R.string.share_preparing : R.string.share_send;
-      TextHelper2.text(TextHelper.string(label, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
+      TextComposables.text(TextHelper.string(label, composer), null, ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
       return Unit.INSTANCE;
    }
 }

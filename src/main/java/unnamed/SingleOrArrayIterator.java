@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
+
 /**
  * Mode 1 iterates a single element as a list of size one. Mode 0 walks a slice of an array.
  */
@@ -31,7 +33,7 @@ public final class SingleOrArrayIterator extends ArrayCursor {
                // and previous then returns elements[2] again.
                result = ((Object[]) source)[index++];
             } else {
-               Helpers.fail();
+               throw new NoSuchElementException();
             }
             return result;
          default:
@@ -41,7 +43,7 @@ public final class SingleOrArrayIterator extends ArrayCursor {
                index++;
                result = source;
             } else {
-               Helpers.fail();
+               throw new NoSuchElementException();
             }
             return result;
       }
@@ -57,7 +59,7 @@ public final class SingleOrArrayIterator extends ArrayCursor {
             if (hasPrevious()) {
                result = ((Object[]) source)[--index];
             } else {
-               Helpers.fail();
+               throw new NoSuchElementException();
             }
             return result;
          default:
@@ -65,7 +67,7 @@ public final class SingleOrArrayIterator extends ArrayCursor {
                index--;
                result = source;
             } else {
-               Helpers.fail();
+               throw new NoSuchElementException();
             }
             return result;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Both kinds do the same thing: they store every emitted value and return unit at once, never
  * suspending.
@@ -16,7 +18,7 @@ public final class StateSetter implements ScanEvent {
    @Override
    public final Object emit(Object value, SuspendContinuation continuation) {
       int kind = this.kind;
-      UnitResult unit = UnitResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       ValueHolder state = this.state;
       switch (kind) {
          case 0:

@@ -38,7 +38,7 @@ public class StateSuspendLambda(
                 }
             }
             2 -> {
-                val scrollScope = receiver as ObservedPeripheral
+                val scrollScope = receiver as ListScrollScope
                 val listState = other as ScanSession
                 RetryHelper.scrollToIndex(ScanRequest(0, scrollScope, listState), index, 100, listState.state.value.density)
             }
@@ -56,7 +56,7 @@ public class StateSuspendLambda(
             }
             else -> {
                 val observer = other as ConnectionObserver
-                val request = subject as ConnectionRequest2
+                val request = subject as ConnectionRequest
                 delay(if (request.isFast(index)) 300L else 500L)
                 val value = observer.state.value
                 // Selects only if request and index did not change during the delay.

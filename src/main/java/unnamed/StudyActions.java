@@ -123,7 +123,7 @@ public final class StudyActions {
       StudyState next = state.copy();
       next.status = StudyStatus.YOUR_MOVE;
       next.markedSquare = null;
-      ConnectionCount expected = state.line.get(state.moves.size());
+      ChessMove expected = state.line.get(state.moves.size());
       if (state.selectedSquare != null && state.selectedSquare != square && state.highlightedSquares.contains(square)) {
          if (state.selectedSquare == expected.from && square == expected.to) {
             step(next);
@@ -182,7 +182,7 @@ public final class StudyActions {
       state.line = new ArrayList<>();
       state.items = new ArrayList<>();
       for (String code : item.card.moves) {
-         ConnectionCount move = new ConnectionCount(ChessBoard.square(code.substring(0, 2)), ChessBoard.square(code.substring(2, 4)), code.length() > 4 ? PieceType.of(code.charAt(4)) : null);
+         ChessMove move = new ChessMove(ChessBoard.square(code.substring(0, 2)), ChessBoard.square(code.substring(2, 4)), code.length() > 4 ? PieceType.of(code.charAt(4)) : null);
          if (state.line.size() % 2 == (item.card.side == SideColor.WHITE ? 0 : 1)) {
             state.items.add(move);
          }
@@ -210,8 +210,8 @@ public final class StudyActions {
    }
 
    private static void play(StudyState state) {
-      ConnectionCount move = state.line.get(state.moves.size());
-      List<ConnectionCount> moves = new ArrayList<>(state.moves);
+      ChessMove move = state.line.get(state.moves.size());
+      List<ChessMove> moves = new ArrayList<>(state.moves);
       moves.add(move);
       state.moves = moves;
       state.board = state.board.play(move);
@@ -230,13 +230,13 @@ public final class StudyActions {
       state.selectedSquare = square;
       List<Integer> squares = new ArrayList<>();
       if (square != null) {
-         for (ConnectionCount move : ComposeUtil.legalMoves(state.board)) {
+         for (ChessMove move : ComposeUtil.legalMoves(state.board)) {
             if (move.from == square) {
                squares.add(move.to);
             }
          }
       } else if (state.mode == StudyMode.LEARN && state.status == StudyStatus.YOUR_MOVE) {
-         ConnectionCount next = state.line.get(state.moves.size());
+         ChessMove next = state.line.get(state.moves.size());
          squares.add(next.from);
          squares.add(next.to);
       }

@@ -6,6 +6,10 @@ import com.example.chessapp.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class StudyScreensKt {
   /**
@@ -166,11 +170,11 @@ public abstract class StudyScreensKt {
         rowBg = ComposeGroups.groupedContentColor(composer, -1924710564, composer, 0.08F, false);
       }
       // The title is "Opening: Variation"; split it into the two display lines.
-      String opening = OpeningTextKt.trim(OpeningTextKt.substringBefore(card.title, ':')).toString();
+      String opening = StringsKt.trim(StringsKt.substringBefore(card.title, ':', card.title)).toString();
       // For "Ruy Lopez: Closed", the colon index is 9, the text after it is " Closed", and the
       // trimmed variation is "Closed". With no colon, the variation is empty.
       String fullTitle = card.title;
-      int colonIndex = OpeningTextKt.indexOf(fullTitle, ':', 0, 6);
+      int colonIndex = StringsKt.indexOf(fullTitle, ':', 0, false);
       String afterColon;
       if (colonIndex == -1) {
         afterColon = "";
@@ -180,7 +184,7 @@ public abstract class StudyScreensKt {
         colonIndex++;
         afterColon = fullTitle.substring(colonIndex, fullTitle.length());
       }
-      String variation = OpeningTextKt.trim(afterColon).toString();
+      String variation = StringsKt.trim(afterColon).toString();
       // Order matters. Alpha dims locked items first, the clip rounds the touch and ripple area,
       // and the padding sits inside the clickable region.
       Modifier rowModifier = SpacingHelpers.padding(CommonHelpers.clickable(ClipHelpers.clip(GraphicsHelpers.alpha(modifier, locked ? 0.4F : 1.0F), DpHelpers.rounded(BackgroundHelpers.CORNER_RADIUS)), false, null, onClick, 15), 4.0F);
@@ -381,8 +385,7 @@ public abstract class StudyScreensKt {
               if (ordinal != 4) {
                 composer.startReplaceableGroup(2135758502);
                 composer.endGroup(false);
-                WhenErrors.noBranch();
-                return;
+                throw new NoWhenBranchMatchedException();
               }
               composer.startReplaceableGroup(2135783040);
               RowPolicy starsPolicy = RowLayout.measurePolicy(start, centerVertically, composer, 48);
@@ -474,7 +477,7 @@ public abstract class StudyScreensKt {
     }
     RestartScope scope = composer.endRestartGroup();
     if (scope != null) {
-      scope.block = new StudyItemRowRecompose(item, modifier, onClick, $changed, 10);
+      scope.block = new StudyScreensRecompose(item, modifier, onClick, $changed, 10);
     }
   }
 
@@ -643,7 +646,7 @@ public abstract class StudyScreensKt {
     }
     RestartScope scope = composer.endRestartGroup();
     if (scope != null) {
-      scope.block = new StudyItemRowRecompose(session, actions, onClick, $changed, 9);
+      scope.block = new StudyScreensRecompose(session, actions, onClick, $changed, 9);
     }
   }
 
@@ -662,7 +665,7 @@ public abstract class StudyScreensKt {
         effect = new StudyScreenEffect(actions, context, null, 6);
         composer.updateRememberedValue(effect);
       }
-      SpacingHelpers.launchedEffect((EffectBlock) effect, composer, UnitValue.INSTANCE);
+      SpacingHelpers.launchedEffect((EffectBlock) effect, composer, Unit.INSTANCE);
       ObservableState state = StateHelpers.collect(actions.stateFlow, composer);
       Object[] saveKeys = new Object[0];
       Object initializer = composer.rememberedValue();
@@ -681,7 +684,7 @@ public abstract class StudyScreensKt {
     }
     RestartScope scope = composer.endRestartGroup();
     if (scope != null) {
-      scope.block = new StudyItemRowRecompose(actions, onBack, onStart, $changed);
+      scope.block = new StudyScreensRecompose(actions, onBack, onStart, $changed);
     }
   }
 
@@ -710,7 +713,7 @@ public abstract class StudyScreensKt {
       if (heightDefault != 0) {
         height = 8;
       }
-      float clamped = ComposeUtils.coerceIn(fraction, 0.0F, 1.0F);
+      float clamped = RangesKt.coerceIn(fraction, 0.0F, 1.0F);
       ModifierCompanion companion = ModifierCompanion.INSTANCE;
       Modifier trackSize = SizeHelper.height(SizeHelper.fillMaxWidth(companion, 1.0F), height);
       // This is integer division before the float conversion. A height of 4 gives a radius of 2,

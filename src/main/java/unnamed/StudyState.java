@@ -12,19 +12,19 @@ public final class StudyState {
    public StudyItem item;
    public StudyMode mode;
    /** The main line in full. */
-   public List<ConnectionCount> line;
+   public List<ChessMove> line;
    /** The user's moves of the line: the steps the progress counts. */
-   public List<ConnectionCount> items;
+   public List<ChessMove> items;
    /** How many of the steps are behind the user. */
    public int index;
    public StudyStatus status;
    /** The position before the line, and the moves played from it so far. */
    public ChessBoard start;
-   public List<ConnectionCount> moves;
+   public List<ChessMove> moves;
    public ChessBoard board;
    public Integer selectedSquare;
    public List<Integer> highlightedSquares;
-   public ConnectionCount lastMove;
+   public ChessMove lastMove;
    /** The square a wrong move went to, until the next tap. */
    public Integer markedSquare;
    /** The steps played right on the first try, with no wrong move, hint or Next. */

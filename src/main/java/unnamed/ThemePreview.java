@@ -27,14 +27,14 @@ public final class ThemePreview implements ThreeArgLambda {
          composer.startNode(new NodeViews.Box(composer.context, Gravity.CENTER), ComposeUtil.background(PaddingHelper.size(FillMode.base, 28.0F), color, LaunchHelper.defaultShape));
          if (square == 1) {
             String knight = Boolean.TRUE.equals(pieceImages.getValue()) ? new PieceLabel(PieceType.KNIGHT, SideColor.WHITE).label() : String.valueOf(PieceType.KNIGHT.letter);
-            TextHelper2.text(knight, null, ColorsKt.fromArgb(0xFF000000L), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleMedium, composer, 0, 0, 131066);
+            TextComposables.text(knight, null, ColorsKt.fromArgb(0xFF000000L), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleMedium, composer, 0, 0, 131066);
          }
          composer.endGroup(true);
       }
       SpacerHelper.spacer(composer, PaddingHelper.width(12.0F));
-      TextHelper2.text(TextHelper.string(theme.title, composer), Dimens.weighted(), ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131064);
+      TextComposables.text(TextHelper.string(theme.title, composer), Dimens.weighted(), ContentColors.current(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).titleSmall, composer, 0, 0, 131064);
       if (chosen.getValue() == theme) {
-         TextHelper2.text(TextHelper.string(R.string.appearance_theme_chosen, composer), null, SurfaceColors.primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
+         TextComposables.text(TextHelper.string(R.string.appearance_theme_chosen, composer), null, SurfaceColors.primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, ThemeHelper.typography(composer).labelLarge, composer, 0, 0, 131066);
       }
       composer.endGroup(true);
       return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlinx.coroutines.CoroutineScope
 import android.view.textclassifier.TextClassifier
@@ -111,7 +112,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
 
     override fun invokeSuspend(result: Any?): Any? {
         val unitValue: Any = Unit
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         when (caseIndex) {
             0 -> {
                 val sink = argument as InteractionSink

@@ -11,12 +11,12 @@ public class ChessRulesTest {
     private static final String KIWIPETE = "r3k2r/p1ppqpb1/bn2pnp1/3PN3/1p2P3/2N2Q1p/PPPBBPPP/R3K2R w KQkq - 0 1";
 
     private static long perft(ChessBoard board, int depth) {
-        List<ConnectionCount> moves = ComposeUtil.legalMoves(board);
+        List<ChessMove> moves = ComposeUtil.legalMoves(board);
         if (depth == 1) {
             return moves.size();
         }
         long count = 0;
-        for (ConnectionCount move : moves) {
+        for (ChessMove move : moves) {
             count += perft(board.play(move), depth - 1);
         }
         return count;
@@ -24,7 +24,7 @@ public class ChessRulesTest {
 
     private static String san(String fen, String code) {
         ChessBoard board = ChessBoard.fromFen(fen);
-        for (ConnectionCount move : ComposeUtil.legalMoves(board)) {
+        for (ChessMove move : ComposeUtil.legalMoves(board)) {
             if (move.code().equals(code)) {
                 return PuzzleCatalog.formatMove(board, move, null, 4);
             }
@@ -66,10 +66,10 @@ public class ChessRulesTest {
     public void castlingIsBarredThroughAttackedSquares() {
         // The rook on f8 guards f1, which the king must cross to castle short; long castling stays.
         ChessBoard board = ChessBoard.fromFen("4kr2/8/8/8/8/8/8/R3K2R w KQ - 0 1");
-        List<ConnectionCount> moves = ComposeUtil.legalMoves(board);
-        assertFalse(moves.contains(new ConnectionCount(4, 6, null)));
-        assertTrue(moves.contains(new ConnectionCount(4, 2, null)));
-        ChessBoard after = board.play(new ConnectionCount(4, 2, null));
+        List<ChessMove> moves = ComposeUtil.legalMoves(board);
+        assertFalse(moves.contains(new ChessMove(4, 6, null)));
+        assertTrue(moves.contains(new ChessMove(4, 2, null)));
+        ChessBoard after = board.play(new ChessMove(4, 2, null));
         assertEquals(PieceType.ROOK, after.typeAt(3));
         assertEquals(0, after.castling);
     }

@@ -105,7 +105,7 @@ class ConnectionCasesTest {
     @Test
     fun variant4PicksAfter300msForAFastItemAndNotIfThePointerMoved() = runTest {
         val observer = ConnectionObserver()
-        val request = ConnectionRequest2(listOf("a", "b", "c"), setOf(1))
+        val request = ConnectionRequest(listOf("a", "b", "c"), setOf(1))
         observer.state.value = ObserverState(request, 1)
         launch { StateSuspendLambda(4, request, 1, observer).invoke(null) }
         advanceTimeBy(299)

@@ -73,7 +73,7 @@ class CoroutinePiecesTest {
         for (kind in 0..1) {
             val state = ValueState(null)
             val setter = StateSetter(state, kind)
-            assertSame(UnitResult, setter.emit("a", null))
+            assertSame(Unit, setter.emit("a", null))
             assertEquals("a", state.value)
             setter.emit("b", null)
             assertEquals("b", state.value)

@@ -53,8 +53,8 @@ public class PuzzleGameTest {
             ChessBoard board = ChessBoard.fromFen(puzzle.fen);
             SideColor solver = board.sideToMove;
             for (String code : puzzle.solution) {
-                ConnectionCount played = null;
-                for (ConnectionCount move : ComposeUtil.legalMoves(board)) {
+                ChessMove played = null;
+                for (ChessMove move : ComposeUtil.legalMoves(board)) {
                     played = move.code().equals(code) ? move : played;
                 }
                 assertNotNull(puzzle.id + ": " + code, played);

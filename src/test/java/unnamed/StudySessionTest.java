@@ -34,7 +34,7 @@ public class StudySessionTest {
       return (StudyState) actions.studyState.getValue();
    }
 
-   private void move(ConnectionCount move) {
+   private void move(ChessMove move) {
       actions.tapSquare(move.from);
       actions.tapSquare(move.to);
    }
@@ -79,7 +79,7 @@ public class StudySessionTest {
       state = (StudyState) actions.studyState.getValue();
       assertEquals(Integer.valueOf(12), state.selectedSquare);
       actions.tapSquare(28);
-      for (ConnectionCount move : state.items.subList(1, state.items.size())) {
+      for (ChessMove move : state.items.subList(1, state.items.size())) {
          state();
          move(move);
       }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** Runs StudyScreen (variant 0), StudyActionCard (9) or StudyItemRow (10) again with the arguments of its last pass. */
-public final class StudyItemRowRecompose implements ComposableBlock {
+public final class StudyScreensRecompose implements ComposableBlock {
    private final Object first;
    private final Object second;
    private final Callback third;
    private final int changed;
    private final int variant;
 
-   public StudyItemRowRecompose(Object first, Object second, Callback third, int changed, int variant) {
+   public StudyScreensRecompose(Object first, Object second, Callback third, int changed, int variant) {
       this.first = first;
       this.second = second;
       this.third = third;
@@ -16,7 +16,7 @@ public final class StudyItemRowRecompose implements ComposableBlock {
       this.variant = variant;
    }
 
-   public StudyItemRowRecompose(StudyActions actions, Callback onBack, Callback onStart, int changed) {
+   public StudyScreensRecompose(StudyActions actions, Callback onBack, Callback onStart, int changed) {
       this(actions, onBack, onStart, changed, 0);
    }
 

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Objects;
 
 /** A chess move: the square it leaves, the square it reaches and the piece a pawn becomes, if any. */
-public final class ConnectionCount {
+public final class ChessMove {
     public final int from;
     public final int to;
     public final PieceType promotion;
 
-    public ConnectionCount(int from, int to, PieceType promotion) {
+    public ChessMove(int from, int to, PieceType promotion) {
         this.from = from;
         this.to = to;
         this.promotion = promotion;
@@ -22,10 +22,10 @@ public final class ConnectionCount {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof ConnectionCount)) {
+        if (!(other instanceof ChessMove)) {
             return false;
         }
-        ConnectionCount move = (ConnectionCount) other;
+        ChessMove move = (ChessMove) other;
         return from == move.from && to == move.to && promotion == move.promotion;
     }
 
