@@ -1,10 +1,6 @@
 package unnamed;
 
-import java.util.List;
-
-import kotlin.collections.ArraysKt;
-
-/** Stand-in for Modifier.clickable and the Kotlin collection helpers the screens call. */
+/** Stand-in for Modifier.clickable. */
 public final class CommonHelpers {
    private CommonHelpers() {
    }
@@ -17,13 +13,5 @@ public final class CommonHelpers {
             spec.click(onClick);
          }
       });
-   }
-
-   public static List listOf(Object[] elements) {
-      return ArraysKt.asList(elements);
-   }
-
-   public static void throwCountOverflow() {
-      throw new ArithmeticException("Count overflow has happened.");
    }
 }

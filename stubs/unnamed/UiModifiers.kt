@@ -104,7 +104,4 @@ object Utils {
     @JvmStatic
     fun clickable(modifier: Modifier, enabled: Boolean, label: String?, onClick: ComposableFunction, defaults: Int) =
         CommonHelpers.clickable(modifier, enabled, label, { onClick.invoke() }, defaults) as ModifierChain
-
-    @JvmStatic
-    fun listOf(elements: Array<Any?>): List<*> = CommonHelpers.listOf(elements)
 }

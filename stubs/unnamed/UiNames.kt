@@ -1,4 +1,4 @@
-// Stand-ins for the screens' other names of Compose's runtime types: function types, scopes, markers, locals and Kotlin's Pair.
+// Stand-ins for the screens' other names of Compose's runtime types: function types, scopes, markers and locals.
 package unnamed
 
 /** Kotlin's Function0 as the screens name it; every Callback is one. */
@@ -47,11 +47,6 @@ open class LocalValues(values: Map<CompositionLocalKey, Any?>) : LocalMap(values
 }
 
 class LocalScope(values: Map<CompositionLocalKey, Any?>) : LocalValues(values)
-
-/** Kotlin's Pair. */
-open class TextPair(@JvmField val first: Any?, @JvmField val second: Any?)
-
-class StatusLine(first: Any?, second: Any?) : TextPair(first, second)
 
 /** The marker a spaced arrangement is made with, and the failure of an exhaustive when. */
 class ShapeInfo(@JvmField val mask: Int)

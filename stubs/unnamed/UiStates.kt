@@ -1,4 +1,4 @@
-// Stand-ins for the screens' names of Compose's states, lazy list, colour animation, pointer input and clickable with press interactions, and of Kotlin's collection and string helpers.
+// Stand-ins for the screens' names of Compose's states, lazy list, colour animation, pointer input and clickable with press interactions.
 package unnamed
 
 import android.view.MotionEvent
@@ -21,24 +21,6 @@ object States {
     /** derivedStateOf: a state whose value is [calculation]'s result when read. */
     @JvmStatic
     fun updatedState(calculation: ComposableFunction) = ReadableState { calculation.invoke() }
-}
-
-object CollectionsHelper {
-    @JvmStatic
-    fun getOrNull(index: Int, list: List<*>) = list.getOrNull(index)
-
-    @JvmStatic
-    fun toSet(iterable: Iterable<*>) = iterable.toSet()
-}
-
-object StringParsing {
-    @JvmStatic
-    fun toIntOrNull(text: String) = text.toIntOrNull()
-}
-
-object ListUtil {
-    @JvmStatic
-    fun random(list: List<*>) = list.random()
 }
 
 /** LazyListState: the list's scroll offset. */

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * The screens behind the home entries: each makes its states when it opens and shows its panel
@@ -60,7 +61,7 @@ final class AppScreens {
    static Set<Integer> solvedIds(Context context) {
       Set<Integer> ids = new HashSet<>();
       for (String id : context.getSharedPreferences("chess_stats_prefs", Context.MODE_PRIVATE).getStringSet("solved_puzzles", Set.of())) {
-         Integer parsed = StringParsing.toIntOrNull(id);
+         Integer parsed = StringsKt.toIntOrNull(id);
          if (parsed != null) {
             ids.add(parsed);
          }

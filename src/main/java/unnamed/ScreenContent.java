@@ -11,7 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One composable body shared by four screens; variant picks which, and the seven fields mean
@@ -145,32 +148,32 @@ public final class ScreenContent implements ThreeArgLambda {
                     ColorValue.withAlpha(0.55F, errorSquare != null ? DeviceUiState.color : SurfaceColors.primary), composer, 8, 0);
             boolean solved = ((PuzzleUiState) uiState.getValue()).solved;
             SideColor white = SideColor.WHITE;
-            TextPair textPair;
+            Pair textPair;
             // Status priority is solved, then wrong move, then opponent thinking, then a prompt
             // for whichever side is to move.
             if (solved) {
                 composer.startReplaceableGroup(1343440307);
-                textPair = new TextPair("\u2713 " + TextHelper.string(R.string.puzzle_solved, composer), new ColorValue(SurfaceColors.primary));
+                textPair = new Pair("\u2713 " + TextHelper.string(R.string.puzzle_solved, composer), new ColorValue(SurfaceColors.primary));
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).wrongMove) {
                 composer.startReplaceableGroup(1343443541);
-                textPair = new TextPair("\u2717 " + TextHelper.string(R.string.puzzle_wrong_move, composer), new ColorValue(DeviceUiState.color));
+                textPair = new Pair("\u2717 " + TextHelper.string(R.string.puzzle_wrong_move, composer), new ColorValue(DeviceUiState.color));
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).opponentThinking) {
                 composer.startReplaceableGroup(1343446744);
-                textPair = new TextPair(TextHelper.string(R.string.opponent_turn, composer), new ColorValue(ColorValue.withAlpha(0.7F, ContentColors.current(composer))));
+                textPair = new Pair(TextHelper.string(R.string.opponent_turn, composer), new ColorValue(ColorValue.withAlpha(0.7F, ContentColors.current(composer))));
                 composer.endReplaceableGroup(false);
             } else if (((PuzzleUiState) uiState.getValue()).sideToMove == white) {
                 composer.startReplaceableGroup(1343450382);
-                textPair = new TextPair(TextHelper.string(R.string.puzzle_find_best_white, composer), new ColorValue(ContentColors.current(composer)));
+                textPair = new Pair(TextHelper.string(R.string.puzzle_find_best_white, composer), new ColorValue(ContentColors.current(composer)));
                 composer.endReplaceableGroup(false);
             } else {
                 composer.startReplaceableGroup(1343452782);
-                textPair = new TextPair(TextHelper.string(R.string.puzzle_find_best_black, composer), new ColorValue(ContentColors.current(composer)));
+                textPair = new Pair(TextHelper.string(R.string.puzzle_find_best_black, composer), new ColorValue(ContentColors.current(composer)));
                 composer.endReplaceableGroup(false);
             }
-            String statusText = (String) textPair.first;
-            long statusColor = ((ColorValue) textPair.second).value;
+            String statusText = (String) textPair.getFirst();
+            long statusColor = ((ColorValue) textPair.getSecond()).value;
             AlignmentSpec centerVertically = Alignments.centerVertically;
             // The row node below is built by hand. Measure policy, locals and composite hash are
             // set before the modifier, and the group is closed with endReplaceableGroup(true) once
@@ -275,7 +278,7 @@ public final class ScreenContent implements ThreeArgLambda {
                     ArrayList solution = puzzle.solution;
                     // A moveIndex past the end of the solution yields null, and the text then
                     // falls back to "unavailable".
-                    solutionMove = (String) CollectionsHelper.getOrNull(((PuzzleUiState) uiState.getValue()).moveIndex, solution);
+                    solutionMove = (String) CollectionsKt.getOrNull(solution, ((PuzzleUiState) uiState.getValue()).moveIndex);
                 } else {
                     solutionMove = null;
                 }
@@ -346,12 +349,12 @@ public final class ScreenContent implements ThreeArgLambda {
                         for (String str : stringSet) {
                             // Stored ids that do not parse as integers are skipped rather than
                             // failing.
-                            Integer id = StringParsing.toIntOrNull(str);
+                            Integer id = StringsKt.toIntOrNull(str);
                             if (id != null) {
                                 list.add(id);
                             }
                         }
-                        solvedSet = CollectionsHelper.toSet(list);
+                        solvedSet = CollectionsKt.toSet(list);
                     } else {
                         solvedSet = solvedIds;
                     }
@@ -389,12 +392,12 @@ public final class ScreenContent implements ThreeArgLambda {
                     if (stringSet != null) {
                         ArrayList list = new ArrayList<>();
                         for (String str : stringSet) {
-                            Integer id = StringParsing.toIntOrNull(str);
+                            Integer id = StringsKt.toIntOrNull(str);
                             if (id != null) {
                                 list.add(id);
                             }
                         }
-                        solvedIds = CollectionsHelper.toSet(list);
+                        solvedIds = CollectionsKt.toSet(list);
                     }
                 }
                 String solvedCount = TextHelper.formatString(R.string.puzzle_solved_count, new Object[]{solvedIds.size()}, composer);

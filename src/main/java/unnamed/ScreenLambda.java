@@ -10,7 +10,10 @@ import com.example.chessapp.R;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 /**
  * Shared body for several composable lambdas; {@link #classId} selects which one runs.
@@ -270,8 +273,8 @@ public final class ScreenLambda implements ThreeArgLambda {
                 // A null choice means no side was picked, so one is drawn at random from white and
                 // black. The final flag passed to start records that the side was random.
                 if (chosen == null) {
-                    List sides = Utils.listOf(new SideColor[]{SideColor.WHITE, SideColor.BLACK});
-                    side = (SideColor) ListUtil.random(sides);
+                    List sides = CollectionsKt.listOf(new SideColor[]{SideColor.WHITE, SideColor.BLACK});
+                    side = (SideColor) CollectionsKt.random(sides, Random.Default);
                 } else {
                     side = chosen;
                 }
@@ -308,7 +311,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     } else {
                         stars = 0;
                     }
-                    StatusLine statusLine;
+                    Pair statusLine;
                     // The status line takes the first matching rule: a gain, then a loss, then
                     // three or more stars, then practice mode, then some stars with a count of
                     // reviews to the next one. With none of these it uses an empty text. Each
@@ -317,37 +320,37 @@ public final class ScreenLambda implements ThreeArgLambda {
                     if (starChange != null && starChange.current > starChange.previous) {
                         composer.startReplaceableGroup(-1233355801);
                         String text = ComposeHelpers.stringRes(R.string.study_star_gained, composer);
-                        statusLine = new StatusLine(text, new ColorValue(StudyScreensKt.MutedColor));
+                        statusLine = new Pair(text, new ColorValue(StudyScreensKt.MutedColor));
                         composer.endGroup(false);
                     } else if (starChange != null && starChange.current < starChange.previous) {
                         composer.startReplaceableGroup(-1233350770);
                         String text = ComposeHelpers.stringRes(R.string.study_star_lost, composer);
-                        statusLine = new StatusLine(text, new ColorValue(ColorUtil.color(4294937216L)));
+                        statusLine = new Pair(text, new ColorValue(ColorUtil.color(4294937216L)));
                         composer.endGroup(false);
                     } else if (stars >= 3) {
                         composer.startReplaceableGroup(-1233347579);
                         String text = ComposeHelpers.stringRes(R.string.study_all_stars, composer);
-                        statusLine = new StatusLine(text, new ColorValue(StudyScreensKt.MutedColor));
+                        statusLine = new Pair(text, new ColorValue(StudyScreensKt.MutedColor));
                         composer.endGroup(false);
                     } else if (((StudyState) studyState.getValue()).mode == StudyMode.PRACTICE) {
                         composer.startReplaceableGroup(-1233343876);
                         String text = ComposeHelpers.stringRes(R.string.study_practice_no_stars, composer);
-                        statusLine = new StatusLine(text, new ColorValue(ColorValue.withAlpha(0.65F, ThemeColors.current(composer))));
+                        statusLine = new Pair(text, new ColorValue(ColorValue.withAlpha(0.65F, ThemeColors.current(composer))));
                         composer.endGroup(false);
                     } else if (stars > 0) {
                         composer.startReplaceableGroup(-1233340235);
                         // With studyItem null this branch cannot run, because stars is then 0. The
                         // fallback 0 for reviewsToNext only guards the expression.
                         String text = ComposeHelpers.stringResFormat(R.string.study_reviews_to_next, new Object[]{studyItem != null ? studyItem.reviewsToNext : 0}, composer);
-                        statusLine = new StatusLine(text, new ColorValue(ColorValue.withAlpha(0.8F, ThemeColors.current(composer))));
+                        statusLine = new Pair(text, new ColorValue(ColorValue.withAlpha(0.8F, ThemeColors.current(composer))));
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceableGroup(-1233336070);
-                        statusLine = new StatusLine("", new ColorValue(ThemeColors.current(composer)));
+                        statusLine = new Pair("", new ColorValue(ThemeColors.current(composer)));
                         composer.endGroup(false);
                     }
-                    String statusText = (String) statusLine.first;
-                    long statusColor = ((ColorValue) statusLine.second).value;
+                    String statusText = (String) statusLine.getFirst();
+                    long statusColor = ((ColorValue) statusLine.getSecond()).value;
                     // An empty status text skips both the line and its 4 dp spacer. An empty group
                     // still opens and closes so the slot layout matches the non-empty path.
                     if (statusText.length() > 0) {
@@ -581,7 +584,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     pieces[2] = PieceType.BISHOP;
                     pieces[3] = PieceType.KNIGHT;
                     // The choices appear in the fixed order queen, rook, bishop, knight.
-                    for (PieceType piece : (List<PieceType>) Utils.listOf(pieces)) {
+                    for (PieceType piece : CollectionsKt.listOf(pieces)) {
                         RoundedShape shape = Shapes.rounded(Dimens.CORNER);
                         ModifierChain clipped = Clipping.clip(modifier, shape);
                         ModifierChain withBackground = Graphics.background(clipped, ColorValue.withAlpha(0.1F, ThemeColors.current(composer)), BaseShapes.RECT);

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -212,7 +213,7 @@ public abstract class StudyScreensKt {
       // from the row tint at the top to transparent.
       Modifier artModifier = SizeModifiers.aspectRatio(SizeHelper.fillMaxWidth(companion, 1.0F), 0.85F);
       ColorValue[] gradientColors = {new ColorValue(rowBg), new ColorValue(ColorValue.TRANSPARENT)};
-      List gradient = CommonHelpers.listOf(gradientColors);
+      List gradient = CollectionsKt.listOf(gradientColors);
       Modifier artBackground = IconComposables.brushBackground(artModifier, new LinearBrush(gradient));
       BoxPolicy artPolicy = BoxHelpers.measurePolicy(ComposeUi.IMAGE_BOX_ALIGNMENT, false);
       int artHash = Long.hashCode(composer.compositeKeyHash);
@@ -518,7 +519,7 @@ public abstract class StudyScreensKt {
           // This counts items with at least three stars. If the counter ever wraps negative,
           // throwCountOverflow is called instead of showing a negative count.
           if (((StudyItem) iterator.next()).stars >= 3 && ++starredCount < 0) {
-            CommonHelpers.throwCountOverflow();
+            CollectionsKt.throwCountOverflow();
             throw null;
           }
         }
