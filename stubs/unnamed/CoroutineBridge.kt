@@ -171,25 +171,25 @@ class FlowCollectorWrapperContinuation(val wrapper: FlowCollectorWrapper, comple
 
 /**
  * Kotlin's SafeCollector: emits to [downstream] as a frame in the collector's context and hands the
- * downstream's result back to the emitting caller. Kind 1 makes a DeviceScanner's session: it
- * launches the collect block on the scanner's view.
+ * downstream's result back to the emitting caller. Kind 1 makes a ViewSessionScope's session: it
+ * launches the collect block on its view.
  */
 class CollectorLambda : ContinuationBase, ScanEvent, (CoroutineScope) -> Any? {
     private val downstream: ScanEvent?
-    private val collect: FlowCollector2?
-    private val scanner: DeviceScanner?
+    private val collect: ViewSessionBlock?
+    private val sessionScope: ViewSessionScope?
     private var caller: Continuation? = null
 
     constructor(downstream: ScanEvent, context: CoroutineContext) : super(null, context) {
         this.downstream = downstream
         collect = null
-        scanner = null
+        sessionScope = null
     }
 
-    constructor(kind: Int, collect: FlowCollector2, scanner: DeviceScanner) : super(null, EmptyCoroutineContext) {
+    constructor(kind: Int, collect: ViewSessionBlock, sessionScope: ViewSessionScope) : super(null, EmptyCoroutineContext) {
         downstream = null
         this.collect = collect
-        this.scanner = scanner
+        this.sessionScope = sessionScope
     }
 
     override fun emit(value: Any?, continuation: Continuation?): Any? {
@@ -206,14 +206,14 @@ class CollectorLambda : ContinuationBase, ScanEvent, (CoroutineScope) -> Any? {
         return COROUTINE_SUSPENDED
     }
 
-    override fun invoke(scope: CoroutineScope): Any? = scope.launch { collect!!(scanner!!.view) }
+    override fun invoke(scope: CoroutineScope): Any? = scope.launch { collect!!(sessionScope!!.view) }
 }
 
-/** The block that DeviceScanner.collectWhileAttached runs on its view. */
-typealias FlowCollector2 = suspend (Any?) -> Unit
+/** The block that ViewSessionScope.collectWhileAttached runs on its view. */
+typealias ViewSessionBlock = suspend (Any?) -> Unit
 
 /** Compose's text-input session owner: holds the session that is running. */
-class PoolHolder {
+class SessionHolder {
     @Volatile
     var active: Any? = null
 }

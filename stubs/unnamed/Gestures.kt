@@ -136,11 +136,11 @@ class ImageLoadRequest {
 }
 
 /**
- * A suspend lambda. Kind 3 runs a DeviceScanner's session: the session is the scanner's active one
+ * A suspend lambda. Kind 3 runs a ViewSessionScope's session: the session is its active one
  * until cancelled. Kind 15 reads the controller's gestures and reports the taps to the request.
  */
 class SuspendBlock private constructor(val first: Any?, val second: Any?, completion: Continuation?, val kind: Int) : LambdaFrame(completion) {
-    constructor(scanner: DeviceScanner, completion: Continuation?, kind: Int) : this(scanner, null, completion, kind)
+    constructor(sessionScope: ViewSessionScope, completion: Continuation?, kind: Int) : this(sessionScope, null, completion, kind)
 
     constructor(controller: PresenceController, request: ImageLoadRequest, completion: Continuation?, kind: Int) :
         this(controller as Any, request, completion, kind)
@@ -149,7 +149,7 @@ class SuspendBlock private constructor(val first: Any?, val second: Any?, comple
 
     override suspend fun body(receiver: Any?): Any? {
         if (kind == 3) {
-            val owner = (first as DeviceScanner).owner
+            val owner = (first as ViewSessionScope).owner
             try {
                 owner.active = receiver
                 awaitCancellation()

@@ -83,15 +83,15 @@ class AndroidPiecesTest {
     @Test
     fun collectWhileAttachedKeepsOneSession() = runTest {
         val view = View(context)
-        val owner = PoolHolder()
-        val scanner = DeviceScanner(view, owner, this)
+        val owner = SessionHolder()
+        val sessionScope = ViewSessionScope(view, owner, this)
         val seen = mutableListOf<Any?>()
-        val first = launch { scanner.collectWhileAttached { seen.add(it); awaitCancellation() } }
+        val first = launch { sessionScope.collectWhileAttached { seen.add(it); awaitCancellation() } }
         runCurrent()
         val session = owner.active
         assertNotNull(session)
         assertEquals(listOf<Any?>(view), seen)
-        val second = launch { scanner.collectWhileAttached { seen.add(it) } }
+        val second = launch { sessionScope.collectWhileAttached { seen.add(it) } }
         runCurrent()
         assertTrue(first.isCancelled)
         assertNotSame(session, owner.active)
@@ -99,7 +99,7 @@ class AndroidPiecesTest {
         second.cancel()
         runCurrent()
         assertNull(owner.active)
-        assertNull(scanner.pendingRef.get())
+        assertNull(sessionScope.pendingRef.get())
     }
 
     @Test

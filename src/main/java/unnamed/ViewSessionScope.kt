@@ -8,9 +8,9 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Scope tied to [view] whose coroutine context comes from [delegate].
  */
-class DeviceScanner(
+class ViewSessionScope(
     val view: View,
-    val owner: PoolHolder,
+    val owner: SessionHolder,
     val delegate: CoroutineScope,
 ) : CoroutineScope {
 
@@ -24,7 +24,7 @@ class DeviceScanner(
     val pendingRef = AtomicReference<Any?>(null)
 
     // Never returns normally.
-    suspend fun collectWhileAttached(collect: FlowCollector2): Nothing {
+    suspend fun collectWhileAttached(collect: ViewSessionBlock): Nothing {
         // Returns Nothing because spawn never completes normally; the call can only end by
         // throwing.
         return spawn(ServiceParams(
