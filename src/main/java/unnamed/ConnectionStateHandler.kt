@@ -107,9 +107,8 @@ class ConnectionStateHandler : ScanEvent {
                 flag.element = connected != 0
                 return Unit
             }
-            val coroutineSuspended = COROUTINE_SUSPENDED
-            if (delayResult === coroutineSuspended) {
-                return coroutineSuspended
+            if (delayResult === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
         try {
@@ -121,8 +120,6 @@ class ConnectionStateHandler : ScanEvent {
     }
 
     override fun emit(element: Any?, continuation: Continuation?): Any? {
-        val coroutineSuspended = COROUTINE_SUSPENDED
-        val unitValue: Any = Unit
         val third = this.third
         val second = this.second
         val first = this.first
@@ -137,7 +134,7 @@ class ConnectionStateHandler : ScanEvent {
                     } else {
                         false
                     }
-                return unitValue
+                return Unit
             }
             1 -> {
                 val downstream = second as ScanEvent
@@ -158,10 +155,10 @@ class ConnectionStateHandler : ScanEvent {
                         if (matched.element) {
                             frame.savedValue = null
                             frame.label = 1
-                            if (downstream.emit(element, frame) === coroutineSuspended) {
-                                return coroutineSuspended
+                            if (downstream.emit(element, frame) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
-                            return unitValue
+                            return Unit
                         }
                         val predicate = third as SuspendPredicate
                         // The element is stored in the frame so it can still be emitted after the
@@ -169,13 +166,13 @@ class ConnectionStateHandler : ScanEvent {
                         frame.savedValue = element
                         frame.label = 2
                         completionResult = predicate.invoke(element, frame)
-                        if (completionResult === coroutineSuspended) {
-                            return coroutineSuspended
+                        if (completionResult === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     1 -> {
                         CoroutineCompat.throwOnFailure(completionResult)
-                        return unitValue
+                        return Unit
                     }
                     2 -> {
                         item = frame.savedValue
@@ -183,7 +180,7 @@ class ConnectionStateHandler : ScanEvent {
                     }
                     3 -> {
                         CoroutineCompat.throwOnFailure(completionResult)
-                        return unitValue
+                        return Unit
                     }
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -195,11 +192,11 @@ class ConnectionStateHandler : ScanEvent {
                     matched.element = true
                     frame.savedValue = null
                     frame.label = 3
-                    if (downstream.emit(item, frame) === coroutineSuspended) {
-                        return coroutineSuspended
+                    if (downstream.emit(item, frame) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unitValue
+                return Unit
             }
             2 -> {
                 val connectionState = element as ConnectionState
@@ -311,7 +308,7 @@ class ConnectionStateHandler : ScanEvent {
                     viewModel.renderer?.release()
                     viewModel.renderer = null
                 }
-                return unitValue
+                return Unit
             }
             3 -> return onConnectionState(element as ConnectionState, continuation)
             4 -> {
@@ -321,7 +318,7 @@ class ConnectionStateHandler : ScanEvent {
                     (first as MutableValue).value = true
                     (second as ItemSelector).select(event.item)
                 }
-                return unitValue
+                return Unit
             }
             else -> {
                 // Runs the wrapped collector in the stored context. Anything but a suspension is
@@ -329,7 +326,7 @@ class ConnectionStateHandler : ScanEvent {
                 val outcome = ContextSwitch.runUndispatched(
                     first as ExecutionContext, element, second, third as EmitLambda, continuation
                 )
-                return if (outcome === coroutineSuspended) outcome else unitValue
+                return if (outcome === COROUTINE_SUSPENDED) outcome else Unit
             }
         }
     }

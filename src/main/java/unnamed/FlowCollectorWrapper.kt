@@ -18,7 +18,6 @@ class FlowCollectorWrapper(val collector: Function2) : StepFlow {
             frame = FlowCollectorWrapperContinuation(this, continuation)
         }
         val completionResult = frame.result
-        val unitValue: Any = Unit
         val owner: ContinuationBase
         if (frame.label != 0) {
             if (frame.label != 1) {
@@ -45,13 +44,12 @@ class FlowCollectorWrapper(val collector: Function2) : StepFlow {
                 safeCollector.releaseIntercepted()
                 throw error
             }
-            val coroutineSuspended = COROUTINE_SUSPENDED
-            if ((if (result !== coroutineSuspended) unitValue else result) === coroutineSuspended) {
-                return coroutineSuspended
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             owner = safeCollector
         }
         owner.releaseIntercepted()
-        return unitValue
+        return Unit
     }
 }

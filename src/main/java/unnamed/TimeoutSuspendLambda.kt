@@ -111,8 +111,6 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unitValue: Any = Unit
-        val coroutineSuspended = COROUTINE_SUSPENDED
         when (caseIndex) {
             0 -> {
                 val sink = argument as InteractionSink
@@ -126,8 +124,8 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                             // branch that follows it. The same holds for every label assignment
                             // below.
                             label = 1
-                            if (job.await(this) === coroutineSuspended) {
-                                return coroutineSuspended
+                            if (job.await(this) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                         val press = PressEvent(timeoutMillis)
@@ -136,8 +134,8 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         release = ReleaseEvent(press)
                         pending = release
                         label = 2
-                        if (sink.emit(press, this) === coroutineSuspended) {
-                            return coroutineSuspended
+                        if (sink.emit(press, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     2 -> {
@@ -146,7 +144,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                     }
                     3 -> {
                         CoroutineCompat.throwOnFailure(result)
-                        return unitValue
+                        return Unit
                     }
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -157,13 +155,13 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                 // first.
                 pending = null
                 label = 3
-                if (sink.emit(release, this) !== coroutineSuspended) {
-                    return unitValue
+                if (sink.emit(release, this) !== COROUTINE_SUSPENDED) {
+                    return Unit
                 }
-                return coroutineSuspended
+                return COROUTINE_SUSPENDED
             }
             1 -> {
-                var outcome: Any? = unitValue
+                var outcome: Any? = Unit
                 when (label) {
                     0 -> {
                         CoroutineCompat.throwOnFailure(result)
@@ -173,8 +171,8 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         label = 1
                         // The classify result itself is discarded; this body completes with Unit
                         // once classify returns or resumes.
-                        if (TextClassificationHelper.classify(helper, text, timeoutMillis, classifier, this) === coroutineSuspended) {
-                            outcome = coroutineSuspended
+                        if (TextClassificationHelper.classify(helper, text, timeoutMillis, classifier, this) === COROUTINE_SUSPENDED) {
+                            outcome = COROUTINE_SUSPENDED
                         }
                     }
                     1 -> CoroutineCompat.throwOnFailure(result)
@@ -187,7 +185,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
             }
             2 -> {
                 val flow = receiver as ConfigFlow
-                var outcome: Any? = unitValue
+                var outcome: Any? = Unit
                 when (label) {
                     0 -> {
                         CoroutineCompat.throwOnFailure(result)
@@ -198,8 +196,8 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         val scrolled = argument as FloatRef
                         val callback = IndexedCallback(scrolled, flow, target, 14)
                         label = 1
-                        if (Animations.animate(0.0f, distance, null, callback, this, 12) === coroutineSuspended) {
-                            outcome = coroutineSuspended
+                        if (Animations.animate(0.0f, distance, null, callback, this, 12) === COROUTINE_SUSPENDED) {
+                            outcome = COROUTINE_SUSPENDED
                         }
                     }
                     1 -> CoroutineCompat.throwOnFailure(result)
@@ -220,15 +218,15 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         if (active != null) {
                             label = 1
                             // Runs the pending lambda inline with this frame as its completion
-                            if (NestedSuspendLambda(active.target, this, 0).invokeSuspend(unitValue) === coroutineSuspended) {
-                                return coroutineSuspended
+                            if (NestedSuspendLambda(active.target, this, 0).invokeSuspend(Unit) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                     }
                     1 -> CoroutineCompat.throwOnFailure(result)
                     2 -> {
                         CoroutineCompat.throwOnFailure(result)
-                        return unitValue
+                        return Unit
                     }
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -238,10 +236,10 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                 val channel = receiver as EventChannel
                 val event = argument as ChannelEvent
                 label = 2
-                if (channel.send(event, this) !== coroutineSuspended) {
-                    return unitValue
+                if (channel.send(event, this) !== COROUTINE_SUSPENDED) {
+                    return Unit
                 }
-                return coroutineSuspended
+                return COROUTINE_SUSPENDED
             }
             else -> {
                 val sink = argument as InteractionSink?
@@ -259,8 +257,8 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                             if (sink != null) {
                                 pending = state
                                 label = 1
-                                if (sink.emit(cancel, this) === coroutineSuspended) {
-                                    return coroutineSuspended
+                                if (sink.emit(cancel, this) === COROUTINE_SUSPENDED) {
+                                    return COROUTINE_SUSPENDED
                                 }
                             }
                             state.value = null
@@ -277,7 +275,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         // When a sink exists, state takes the new press only after its emit
                         // completes.
                         state.value = press
-                        return unitValue
+                        return Unit
                     }
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -288,12 +286,12 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                 if (sink != null) {
                     pending = press
                     label = 2
-                    if (sink.emit(press, this) === coroutineSuspended) {
-                        return coroutineSuspended
+                    if (sink.emit(press, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 state.value = press
-                return unitValue
+                return Unit
             }
         }
     }
