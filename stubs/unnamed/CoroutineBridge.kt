@@ -76,13 +76,6 @@ fun Continuation?.call(block: suspend () -> Any?): Any? {
 suspend fun awaitCall(body: (Continuation) -> Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { body(CoroutineCompat.link(it)) }
 
-object Errors {
-    @JvmStatic
-    fun illegalState(message: String) {
-        throw IllegalStateException(message)
-    }
-}
-
 /** Kotlin's Result.Failure: a caught error kept as a value. */
 class FailureResult(@JvmField val exception: Throwable)
 

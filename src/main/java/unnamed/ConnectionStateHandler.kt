@@ -73,8 +73,7 @@ class ConnectionStateHandler : ScanEvent {
         val client: LanClient
         if (frame.label != 0) {
             if (frame.label != 1) {
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             connected = frame.connectedFlag
             holder = frame.holder
@@ -183,8 +182,7 @@ class ConnectionStateHandler : ScanEvent {
                         return Unit
                     }
                     else -> {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // Once the predicate fails, every later element is passed through

@@ -21,8 +21,7 @@ class FlowCollectorWrapper(val collector: Function2) : StepFlow {
         val owner: ContinuationBase
         if (frame.label != 0) {
             if (frame.label != 1) {
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             owner = frame.owner
             try {

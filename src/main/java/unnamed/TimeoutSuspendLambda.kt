@@ -147,8 +147,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         return Unit
                     }
                     else -> {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // The local release is used for the last emit, so the frame drops its reference
@@ -177,8 +176,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                     }
                     1 -> CoroutineCompat.throwOnFailure(result)
                     else -> {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 return outcome
@@ -202,8 +200,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                     }
                     1 -> CoroutineCompat.throwOnFailure(result)
                     else -> {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 return outcome
@@ -229,8 +226,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         return Unit
                     }
                     else -> {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val channel = receiver as EventChannel
@@ -278,8 +274,7 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
                         return Unit
                     }
                     else -> {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val press = PressEvent(timeoutMillis)
