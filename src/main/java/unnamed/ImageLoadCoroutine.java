@@ -41,19 +41,18 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
    @Override
    public final Object invoke(Object scope, Object continuation) {
       int kind = this.kind;
-      Unit unit = Unit.INSTANCE;
       JobScope jobScope = (JobScope)scope;
       SuspendContinuation completion = (SuspendContinuation)continuation;
       switch (kind) {
          case 0:
             {
-               ((ImageLoadCoroutine)this.create(completion, jobScope)).invokeSuspend(unit);
-               return unit;
+               ((ImageLoadCoroutine)this.create(completion, jobScope)).invokeSuspend(Unit.INSTANCE);
+               return Unit.INSTANCE;
             }
          default:
             {
-               ((ImageLoadCoroutine)this.create(completion, jobScope)).invokeSuspend(unit);
-               return unit;
+               ((ImageLoadCoroutine)this.create(completion, jobScope)).invokeSuspend(Unit.INSTANCE);
+               return Unit.INSTANCE;
             }
       }
    }
@@ -88,7 +87,6 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
    @Override
    public final Object invokeSuspend(Object result) {
       int kind = this.kind;
-      Unit unit = Unit.INSTANCE;
       Object loadingState = this.loadingState;
       Object callback = this.callback;
       Object uri = this.uri;
@@ -102,7 +100,7 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
                   ((ClickCallback)callback).accept(thumbnail);
                }
 
-               return unit;
+               return Unit.INSTANCE;
             }
          default:
             {
@@ -113,7 +111,7 @@ public final class ImageLoadCoroutine extends SuspendLambdaBase implements TwoAr
                // they may still be running.
                LaunchHelper.launch(scope, null, new StartupJob(controller, (ScanTarget)callback, null, 0), 1);
                LaunchHelper.launch(scope, null, new SuspendBlock(controller, (ImageLoadRequest)loadingState, null, 15), 1);
-               return unit;
+               return Unit.INSTANCE;
             }
       }
    }

@@ -443,7 +443,6 @@ public final class ScreenContent implements ThreeArgLambda {
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        Unit unit = Unit.INSTANCE;
         EmptyValue empty = Remembered.empty;
         FillMode base = FillMode.base;
         // Each case casts the fields according to the constructor that set variant, and an unknown
@@ -518,7 +517,7 @@ public final class ScreenContent implements ThreeArgLambda {
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -723,14 +722,14 @@ public final class ScreenContent implements ThreeArgLambda {
                             Buttons.secondaryButton((ComposableFunction) nextAction, Dimens.weighted(), false, ClickableHelper.nextContent, composer, 3072, 4);
                             composer.endReplaceableGroup(true);
                             composer.endReplaceableGroup(false);
-                            return unit;
+                            return Unit.INSTANCE;
                         }
                         composer.startReplaceableGroup(1509995071);
                         composer.endReplaceableGroup(false);
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 return drawPuzzlePanel(scopeArg, composerArg, changedArg);
@@ -880,7 +879,7 @@ public final class ScreenContent implements ThreeArgLambda {
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }

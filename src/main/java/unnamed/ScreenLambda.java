@@ -83,7 +83,6 @@ public final class ScreenLambda implements ThreeArgLambda {
     public final Object invoke(Object arg1, Object arg2, Object arg3) {
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         EmptyMarker empty = EmptyHolder.instance;
-        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0: {
                 ClickCallback clickCallback = (ClickCallback) first;
@@ -110,7 +109,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ComposableFunction onLeave = (ComposableFunction) first;
@@ -145,7 +144,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 2: {
                 PuzzleScreenState puzzleScreenState = (PuzzleScreenState) first;
@@ -176,7 +175,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Context context = (Context) first;
@@ -259,7 +258,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 4: {
                 PuzzleScreenState puzzleScreenState = (PuzzleScreenState) first;
@@ -282,7 +281,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 // start leaves the screen unlogged.
                 puzzleScreenState.start(boardScope, side, request, chosen == null);
                 AnalyticsHelper.logScreen(analyticsHelper, "game");
-                return unit;
+                return Unit.INSTANCE;
             }
             case 5: {
                 StudyItem studyItem = (StudyItem) first;
@@ -398,7 +397,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 6: {
                 PermissionChecker permissionChecker = (PermissionChecker) first;
@@ -473,7 +472,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 7: {
                 PermissionAnnouncer permissionAnnouncer = (PermissionAnnouncer) first;
@@ -543,7 +542,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 8: {
                 NodeSetter setModifier = UiConstants.SET_MODIFIER;
@@ -626,7 +625,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 9: {
                 ComposableFunction target = (ComposableFunction) second;
@@ -664,7 +663,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                     effect = new AnimationEffect(targetState, colorAnimator, null, 17);
                     composer.updateRememberedValue(effect);
                 }
-                LayoutHelpers.launchedEffect((TwoArgLambda) effect, composer, unit);
+                LayoutHelpers.launchedEffect((TwoArgLambda) effect, composer, Unit.INSTANCE);
                 AnimatedValue animatedValue = colorAnimator.animatedValue;
                 boolean valueChanged = composer.changed(animatedValue);
                 Object colorProvider = composer.rememberedValue();
@@ -750,7 +749,7 @@ public final class ScreenLambda implements ThreeArgLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 11:
                 return applyTypeface(arg1, arg2, arg3);

@@ -18,15 +18,14 @@ public final class StateSetter implements ScanEvent {
    @Override
    public final Object emit(Object value, SuspendContinuation continuation) {
       int kind = this.kind;
-      Unit unit = Unit.INSTANCE;
       ValueHolder state = this.state;
       switch (kind) {
          case 0:
             state.setValue(value);
-            return unit;
+            return Unit.INSTANCE;
          default:
             state.setValue(value);
-            return unit;
+            return Unit.INSTANCE;
       }
    }
 }

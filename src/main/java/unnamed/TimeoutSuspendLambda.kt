@@ -59,15 +59,14 @@ class TimeoutSuspendLambda : BaseContinuation, Function2 {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit
         // Each call builds a fresh instance through create, so label and pending start clean and
         // separate calls never share state.
         return when (caseIndex) {
-            0 -> (create(p2 as Continuation, p1 as CoroutineScope) as TimeoutSuspendLambda).invokeSuspend(unit)
-            1 -> (create(p2 as Continuation, p1 as TextClassifier) as TimeoutSuspendLambda).invokeSuspend(unit)
-            2 -> (create(p2 as Continuation, p1 as ScrollTarget) as TimeoutSuspendLambda).invokeSuspend(unit)
-            3 -> (create(p2 as Continuation, p1 as CoroutineScope) as TimeoutSuspendLambda).invokeSuspend(unit)
-            else -> (create(p2 as Continuation, p1 as CoroutineScope) as TimeoutSuspendLambda).invokeSuspend(unit)
+            0 -> (create(p2 as Continuation, p1 as CoroutineScope) as TimeoutSuspendLambda).invokeSuspend(Unit)
+            1 -> (create(p2 as Continuation, p1 as TextClassifier) as TimeoutSuspendLambda).invokeSuspend(Unit)
+            2 -> (create(p2 as Continuation, p1 as ScrollTarget) as TimeoutSuspendLambda).invokeSuspend(Unit)
+            3 -> (create(p2 as Continuation, p1 as CoroutineScope) as TimeoutSuspendLambda).invokeSuspend(Unit)
+            else -> (create(p2 as Continuation, p1 as CoroutineScope) as TimeoutSuspendLambda).invokeSuspend(Unit)
         }
     }
 
